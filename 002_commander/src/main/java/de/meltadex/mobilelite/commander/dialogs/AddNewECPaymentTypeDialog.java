@@ -1,0 +1,101 @@
+package de.meltadex.mobilelite.commander.dialogs;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import de.meltadex.mobilelite.commander.ECPaymentTypesManagerActivity;
+import de.meltadex.mobilelite.commander.R;
+import de.meltadex.mobilelite.commander.config.Constants;
+import de.meltadex.mobilelite.commander.listener.AddNewECPaymentTypeDialog_ControlButtonsListener;
+
+/**
+ * Dialog form for entering the name of a new EC payment type. Its widget fields stay null until
+ * onCreateDialog has run.
+ */
+@SuppressLint({"ValidFragment", "NewApi"})
+public class AddNewECPaymentTypeDialog extends BaseDialog {
+
+    private static final String LOG_TAG = "AddNewECPaymentTypeDialog";
+
+    private static final boolean PRINT_LOG = false;
+
+
+    public View addNewECPaymentTypeDialogForm;
+
+    public TextView messageBox;
+
+    public Button saveButton;
+
+    public Button noButton;
+
+    public EditText ecPaymentTypeName;
+
+    private ECPaymentTypesManagerActivity activity;
+
+    @SuppressLint("ValidFragment")
+    public AddNewECPaymentTypeDialog(ECPaymentTypesManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+
+        // Set on the host activity's window, so the soft keyboard opens whenever that window gains
+        // focus, ready for the name.
+        activity.getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+        LayoutInflater inflater = activity.getLayoutInflater();
+
+        int layoutResourceID = getLayoutResourceID(activity, R.layout.add_new_ec_payment_type_dialog);
+
+        // Inflated without a root, because the AlertDialog supplies the parent through setView.
+        // Every lookup below searches this view.
+        addNewECPaymentTypeDialogForm = inflater.inflate(layoutResourceID, null);
+
+        messageBox = findTextViewById(addNewECPaymentTypeDialogForm, R.id.addNewECPaymentTypeDialogForm_messageBox);
+
+        initInputsElements();
+
+        showControllButtons();
+
+        builder.setView(addNewECPaymentTypeDialogForm);
+
+        return builder.create();
+    }
+
+    // Cancel and save share one listener class and are told apart by tag. Both tags must be set
+    // before touches arrive. A touch listener receives every motion event of a press.
+    public void showControllButtons() {
+
+        noButton = findButtonById(addNewECPaymentTypeDialogForm, R.id.addNewECPaymentTypeDialogForm_keyboardNOButton);
+
+        noButton.setTag(Constants.CONTROL_CANCEL_BOTTON_TAG);
+
+        noButton.setOnTouchListener(new AddNewECPaymentTypeDialog_ControlButtonsListener(activity, this));
+
+
+        saveButton = findButtonById(addNewECPaymentTypeDialogForm, R.id.addNewECPaymentTypeDialogForm_keyboardSaveButton);
+
+        saveButton.setTag(Constants.KEYBOARD_OK_BOTTON_TAG);
+
+        saveButton.setOnTouchListener(new AddNewECPaymentTypeDialog_ControlButtonsListener(activity, this));
+
+    }
+
+
+    private void initInputsElements() {
+        ecPaymentTypeName = findEditTextById(addNewECPaymentTypeDialogForm, R.id.addNewECPaymentTypeDialogForm_ECPaymentTypeName);
+    }
+
+}
