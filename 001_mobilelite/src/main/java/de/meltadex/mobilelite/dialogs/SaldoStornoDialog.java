@@ -23,7 +23,7 @@ import de.meltadex.mobilelite.listener.SaldoStornoDialog_StornoGroundSpinnerList
 @SuppressLint({ "ValidFragment", "NewApi" })
 public class SaldoStornoDialog extends BaseDialog {
 
-	private static final String LOG_TAG = PlaceDialog.class.getSimpleName();
+	private static final String LOG_TAG = SaldoStornoDialog.class.getSimpleName();
 
 	public EditText saldoStronoGround;
 

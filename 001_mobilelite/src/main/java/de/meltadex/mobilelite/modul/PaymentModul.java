@@ -773,7 +773,7 @@ public class PaymentModul {
   		}
   	SoldProduct currentSoldProduct;
   	SoldProduct nextSoldProduct;
-  	int currentPLU=0;
+  	String currentPLU="";
   	
   	for(int i=0; i<inputSoldProductItems.size(); i++){
   		currentSoldProduct=inputSoldProductItems.get(i);

@@ -77,7 +77,7 @@ public class PrintModul
      if(usb_ids_str_array[0] != null ) product_id = ParserUtils.getIntFromString(usb_ids_str_array[0]);
      if(usb_ids_str_array[1] != null ) vendor_id = ParserUtils.getIntFromString(usb_ids_str_array[1]);
      if(usb_ids_str_array[2] != null ) report_id = ParserUtils.getIntFromString(usb_ids_str_array[2]);
-     PrintUsbUtil  printUsbUtil = new PrintUsbUtil(product_id, vendor_id, report_id, buffer);
+     PrintUsbUtil  printUsbUtil = new PrintUsbUtil(vendor_id, product_id, report_id, buffer);
      } else  if(PRINT_SERVER_IP != null && PRINT_SERVER_IP.contains("binder:")) {
      String bind_id = PRINT_SERVER_IP.replace( "binder:", "");
      // Only ids "001", "002" and "003" print. Any other binder id drops the buffer silently.

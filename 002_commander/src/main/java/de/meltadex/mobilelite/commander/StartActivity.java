@@ -81,6 +81,7 @@ public class StartActivity extends BaseActivity {
        			 checkSystemOK = false;
        			 START_LOG_ERROR = ERROR_CHECK_SEC_KEY;
        			 progressDialog.dismiss();
+       			 startOtherActivity( StartErrorActivity.class );
        			 return;
        		  }
        		  

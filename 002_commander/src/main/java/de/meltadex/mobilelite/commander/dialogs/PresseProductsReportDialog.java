@@ -180,7 +180,7 @@ public class PresseProductsReportDialog extends BaseDialog  {
         
         String taxProTaxTypesSum 		= "";
         
-        Map<Float, BonTaxProducts> bonTaxProductsList = incommingBonsReport.getBonTaxProductsList();
+        Map<String, BonTaxProducts> bonTaxProductsList = incommingBonsReport.getBonTaxProductsList();
         
         for(BonTaxProducts bonTaxProducts:bonTaxProductsList.values()){
         	// Skips null entries and rates with no turnover. A negative total is not zero, so it
@@ -212,7 +212,7 @@ public class PresseProductsReportDialog extends BaseDialog  {
         
         String taxProTaxTypesTax 		= "";
         
-        Map<Float, BonTaxProducts> bonTaxProductsList = incommingBonsReport.getBonTaxProductsList();
+        Map<String, BonTaxProducts> bonTaxProductsList = incommingBonsReport.getBonTaxProductsList();
         
         for(BonTaxProducts bonTaxProducts:bonTaxProductsList.values()){
         	if((bonTaxProducts!=null)&&(bonTaxProducts.getTotalBrutto()!=0)){

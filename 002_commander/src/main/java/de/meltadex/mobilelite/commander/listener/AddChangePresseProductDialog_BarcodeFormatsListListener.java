@@ -12,7 +12,7 @@ import de.meltadex.mobilelite.commander.modul.BarcodeFormatModul;
 import de.meltadex.mobilelite.commander.modul.TaxesModul;
 import de.meltadex.mobilelite.commander.util.StringsUtil;
 
-import java.util.List;
+import java.util.Vector;
 
 /**
  * On tap, selects a barcode format and fills the dialog form with its prefix, name, scan length
@@ -65,7 +65,7 @@ public class AddChangePresseProductDialog_BarcodeFormatsListListener implements 
 			parentDialog.presseProductScanCodeLength.setText(""+selectedBarcodeFormatItem.getBarcodeFormatLength());
 			// Tax:
 			// alle Steuern auslesen:
-			List<Tax> allTaxes = TaxesModul.getAllTaxes();
+			Vector<Tax> allTaxes = TaxesModul.getAllTaxes();
 			//create a list of items for the spinner.
 			String[] taxNames = TaxesModul.getTaxNamesArrayFromTaxes(allTaxes);
 			// preset selection for TaxString:

@@ -2,7 +2,7 @@ package de.meltadex.mobilelite.commander.modul;
 
 import de.meltadex.mobilelite.commander.bean.SettingsParameter;
 import de.meltadex.mobilelite.commander.dbadapter.SettingsParameterDBAdapter;
-import de.meltadex.mobilelite.commander.helper.SalesDBAdapter;
+import de.meltadex.mobilelite.commander.helper.SettingsDBAdapter;
 
 import java.util.Vector;
 
@@ -22,7 +22,7 @@ public class SettingsParameterModul {
 		int settingsCount = 0;
 		
 		SettingsParameterDBAdapter settingsDBAdapter = new SettingsParameterDBAdapter();
-		SalesDBAdapter db = settingsDBAdapter.open();
+		SettingsDBAdapter db = settingsDBAdapter.open();
 
 		if (db != null) {
 
@@ -174,7 +174,7 @@ public class SettingsParameterModul {
 		SettingsParameter sp = null;
 
 		SettingsParameterDBAdapter settingsParameterDBAdapter = new SettingsParameterDBAdapter();
-		SalesDBAdapter db = settingsParameterDBAdapter.open();
+		SettingsDBAdapter db = settingsParameterDBAdapter.open();
 
 		if (db != null) {
 			sp = settingsParameterDBAdapter.getSettingsParameterByName(pName);
@@ -192,7 +192,7 @@ public class SettingsParameterModul {
 		Vector<SettingsParameter> allSettingsParameters = null;
 
 		SettingsParameterDBAdapter settingsParameterDBAdapter = new SettingsParameterDBAdapter();
-		SalesDBAdapter db = settingsParameterDBAdapter.open();
+		SettingsDBAdapter db = settingsParameterDBAdapter.open();
 
 		if (db != null) {
 
@@ -214,7 +214,7 @@ public class SettingsParameterModul {
 		// 0 when the database cannot be opened; otherwise the adapter's insert result.
 		long settingsParametersId = 0;
 		SettingsParameterDBAdapter settingsParameterDBAdapter = new SettingsParameterDBAdapter();
-		SalesDBAdapter db = settingsParameterDBAdapter.open();
+		SettingsDBAdapter db = settingsParameterDBAdapter.open();
 
 		if (db != null) {
 
@@ -230,7 +230,7 @@ public class SettingsParameterModul {
 
 		long settingsParametersId = 0;
 		SettingsParameterDBAdapter settingsParameterDBAdapter = new SettingsParameterDBAdapter();
-		SalesDBAdapter db = settingsParameterDBAdapter.open();
+		SettingsDBAdapter db = settingsParameterDBAdapter.open();
 
 		if (db != null) {
 
@@ -246,7 +246,7 @@ public class SettingsParameterModul {
 
 		long settingsParametersDeletedNumber = 0;
 		SettingsParameterDBAdapter settingsParameterDBAdapter = new SettingsParameterDBAdapter();
-		SalesDBAdapter db = settingsParameterDBAdapter.open();
+		SettingsDBAdapter db = settingsParameterDBAdapter.open();
 
 		if (db != null) {
 
@@ -269,7 +269,7 @@ public class SettingsParameterModul {
 
 		long settingsParametersId = 0;
 		SettingsParameterDBAdapter settingsParameterDBAdapter = new SettingsParameterDBAdapter();
-		SalesDBAdapter db = settingsParameterDBAdapter.open();
+		SettingsDBAdapter db = settingsParameterDBAdapter.open();
 
 		if (db != null) {
 

@@ -1,0 +1,4 @@
+Karte: [CARDTYPE] [CARDNUMBER]<br>
+Transaktions-ID: [TRANSACTIONID]<br>
+Transaktionscode: [TRANSACTIONCODE]<br>
+Haendler: [MERCHANTCODE]<br>

@@ -1,0 +1,16 @@
+[HEADER]<br>
+[({ALIGN_CENTER})][({FONT_APBDH})]STORNO<br>
+[({FONT_AP})][({ALIGN_LEFT})]Bon-Nr.: [BONNUMBER]<br>
+Datum: [DATE]<br>
+Bediener: [USERNAME]<br>
+[LINE]<br>
+[BONPRODUCTS]
+[LINE]<br>
+[({FONT_APBDH})]Summe [CURRENCYSNAME] [TOTALSUMM]<br>
+[({FONT_AP})][PAYMENTTYPE] [ECPAYMENTTYPENAME]<br>
+[LINE]<br>
+Satz     Netto    MwSt  Brutto<br>
+[SUMMS_PRO_TAXTYPES]
+[BONCOMMENT]<br>
+[TSESIGNATUR]
+[LINE]<br>

@@ -1,0 +1,5 @@
+[CUSTOMERINFO]
+Umsaetze:<br>
+[CUSTOMERSALEITEMS]
+--------------------------------<br>
+Gesamt [BONCURRENCY] [CUSTOMERSALESTOTAL]<br>

@@ -1,0 +1,37 @@
+[HEADER]<br>
+[({ALIGN_CENTER})][({FONT_APBDH})]Presseartikel<br>
+[({FONT_AP})][({ALIGN_LEFT})]Nr.: [REPORTSNUMBER]<br>
+Von: [STARTDATE]<br>
+Bis: [ENDDATE]<br>
+Bon-Nr.: [STARTBONNUMBER] - [ENDBONNUMBER]<br>
+Bediener: [USERNAME]<br>
+Gedruckt: [DATE]<br>
+[DOUBLELINE]<br>
+Umsatz brutto  [TOTALPRICE] [CURRENCYSNAME]<br>
+Umsatz netto   [TOTALPRICEWITHOUTTAX] [CURRENCYSNAME]<br>
+MwSt           [TOTALTAX] [CURRENCYSNAME]<br>
+[LINE]<br>
+Umsatz je Steuersatz:<br>
+[TOTALSUMMSPROTAX]<br>
+MwSt je Steuersatz:<br>
+[ABSOLUTEVALUESPROTAX]<br>
+[LINE]<br>
+Bar            [TOTALPRICECASHPAYMENT] [CURRENCYSNAME]<br>
+MwSt bar       [TOTALTAXCASHPAYMENT] [CURRENCYSNAME]<br>
+EC-Karte       [TOTALPRICEECPAYMENT] [CURRENCYSNAME]<br>
+MwSt EC-Karte  [TOTALTAXECPAYMENT] [CURRENCYSNAME]<br>
+[LINE]<br>
+Storno         [TOTALPRICESTORNO] [CURRENCYSNAME]<br>
+MwSt Storno    [TOTALTAXPRICESTORNO] [CURRENCYSNAME]<br>
+Storno-Artikel     [TOTALSTORNOPRODUCTSCOUNT]<br>
+Anzahl Bons        [TOTALINVOICESCOUNT]<br>
+Verk. Artikel      [TOTALSOLDPRODUCTSCOUNT]<br>
+[LINE]<br>
+Anz. Einlagen      [TOTALINPUTMONEYCOUNT]<br>
+Einlagen       [TOTALINPUTMONEY] [CURRENCYSNAME]<br>
+Anz. Entnahmen     [TOTALOUTPUTMONEYCOUNT]<br>
+Entnahmen      [TOTALOUTPUTMONEY] [CURRENCYSNAME]<br>
+[LINE]<br>
+Warengruppen:<br>
+[TOTALCATEGORIESSTATISTIC]<br>
+[DOUBLELINE]<br>

@@ -1,0 +1,1 @@
+[BONDATE] Bon [BONNUMBER] [BONSUMM]<br>

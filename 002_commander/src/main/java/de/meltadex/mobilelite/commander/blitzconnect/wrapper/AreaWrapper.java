@@ -1,0 +1,5 @@
+package de.meltadex.mobilelite.commander.blitzconnect.wrapper;
+
+public class AreaWrapper {
+
+}
