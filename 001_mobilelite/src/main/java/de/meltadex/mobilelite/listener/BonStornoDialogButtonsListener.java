@@ -186,6 +186,7 @@ public class BonStornoDialogButtonsListener implements View.OnTouchListener {
 			        	
 			        	// Writing the new bon number into the search field and searching again
 			        	// lists only the storno bon and its products.
+			        	activity.runOnUiThread(new Runnable() { public void run() {
 			        	activity.bonNumber.setText(bon.getBonNumber());
 			        	
 			        	doSearchBonByBonNumber();
@@ -193,6 +194,8 @@ public class BonStornoDialogButtonsListener implements View.OnTouchListener {
 			        	activity.formValues.selectedStornableBonFlag = false;
 			        	
 						activity.showControllButtons();
+						progressDialog.dismiss();
+			        	}});
 
 			        }
 

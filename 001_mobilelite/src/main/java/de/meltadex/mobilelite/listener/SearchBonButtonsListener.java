@@ -133,8 +133,8 @@ public class SearchBonButtonsListener implements View.OnTouchListener {
 		  
 	            if  (button.getTag().toString().equals(Constants.CONTROL_STORNO_BON_PRODUCT_BUTTON_TAG))
 	   		    {
-	    		 // doStornoBonProduct returns once its worker thread is started. Checks and storno
-	    		 // run on that thread, and any failure there is only logged.
+	    		 // doStornoBonProduct checks the line first, then returns once its worker thread is
+	    		 // started. The storno runs on that thread, and any failure there is only logged.
 	    		 if(!doStornoBonProduct())
 				    StringsUtil.showAlertMessageFromResource(activity,R.string.search_bon_bon_product_storno_not_succesfull);   
 	   		   }
@@ -179,15 +179,18 @@ public class SearchBonButtonsListener implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Cancels the selected product line of the selected bon. The indeterminate progress dialog is
-	 * shown before the worker starts. Every exit of the worker dismisses it: a failed check, the
-	 * end of the work, or an exception.
+	 * Cancels the selected product line of the selected bon. A failed check returns false before the
+	 * indeterminate progress dialog is shown. Every exit of the worker dismisses it: the end of the
+	 * work, or an exception.
 	 */
 	private boolean doStornoBonProduct()
 	{
 		
 		String appName = StringsUtil.getStringFromResource(activity,R.string.app_name);
 		String waitingText = StringsUtil.getStringFromResource(activity,R.string.button_waiting_name);
+		// When the line cannot be cancelled, no storno bon is built or stored.
+		if (!checkToStornedBonProduct())
+			return false;
 		progressDialog=ProgressDialog.show(activity,appName,waitingText,true);
 	    
 		 new Thread()
@@ -200,12 +203,6 @@ public class SearchBonButtonsListener implements View.OnTouchListener {
 	            	PaidOrders selectedBonItem = activity.formValues.selectedBonItem;
 					SoldProduct selectedBonProductsItem = activity.formValues.selectedBonProductsItem;
 	            	  
-		    		// When the line cannot be cancelled, no storno bon is built or stored.
-		    		if (!checkToStornedBonProduct()) {
-		    			progressDialog.dismiss();
-		    			return;
-		    		}
-
 					//Berechnung der Bons stornieren
 					Bon storno_bon = PaymentModul.getBonFromPaidOrders(selectedBonItem);
 		    		// The storno bon keeps the header of the paid order, but its product list

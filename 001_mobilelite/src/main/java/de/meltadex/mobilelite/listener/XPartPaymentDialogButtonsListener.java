@@ -55,9 +55,9 @@ public class XPartPaymentDialogButtonsListener implements View.OnTouchListener {
 	
 	private void doPrintUserXPartPayment(){
 		
-		// The payment is built per logged-in user as in the user dialog, but it goes to
-		// printXPartPayment instead of printUserXPartPayment.
-		XPartPayment userXPartPayment= ReportsModul.makeNewUserXPartPayment(activity.activitysSession.getLoggedUser());
+		// The payment is built for all users, as the dialog shows it; the logged-in user is set
+		// for the printout's user line.
+		XPartPayment userXPartPayment= ReportsModul.makeNewXPartPayment();
 		userXPartPayment.setUser( activity.activitysSession.getLoggedUser() );
 		
 		PrintModul.printXPartPayment(userXPartPayment);		

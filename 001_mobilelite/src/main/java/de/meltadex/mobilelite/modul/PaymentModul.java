@@ -627,7 +627,7 @@ public class PaymentModul {
   	String orginalBonNumber=orginalBon.getBonNumberAsString();
   	String newBonNumber=getNextBonNumber();
   	String newComment=StringsUtil.getStringFromResource(currentActivity, R.string.storno_bon_comment);
-  	newComment=StringsUtil.formatString(newComment, orginalBonNumber);
+  	newComment=StringsUtil.formatString(newComment, orginalBonNumber, "");
 
   	Date currentDate= new Date();
   	SoldProduct stornoProduct=orginalBon.getSoldProduct(0); // Ersters und einziges Produkt
@@ -639,9 +639,9 @@ public class PaymentModul {
 		orginalBon.setDate(currentDate);
 		orginalBon.setStorno(true);
 		orginalBon.setGivenMoney(0);
-		orginalBon.setBackMoney(-stornoProduct.getProductPrice());
+		orginalBon.setBackMoney(-stornoProduct.getProductPrice()*stornoProduct.getProductCount());
 		orginalBon.setPaymentMode(PaidOrders.PAYMENT_MODE_CASCH);
-		orginalBon.setSumm(-stornoProduct.getProductPrice());
+		orginalBon.setSumm(-stornoProduct.getProductPrice()*stornoProduct.getProductCount());
 		orginalBon.setComment(newComment);
 		
 		stornoProduct=makeStornoSoldProduct(stornoProduct, currentDate, newBonNumber, newComment);

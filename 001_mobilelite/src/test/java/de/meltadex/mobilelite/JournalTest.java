@@ -1,0 +1,130 @@
+package de.meltadex.mobilelite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import de.meltadex.mobilelite.bean.PaidOrders;
+import de.meltadex.mobilelite.config.Config;
+import de.meltadex.mobilelite.modul.PaymentModul;
+import de.meltadex.mobilelite.util.DateUtils;
+
+import java.util.Arrays;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PrinterListener;
+
+/** P-D1..P-D4: the receipt journal (SearchBonActivity) on bons paid through the till. */
+@RunWith(RobolectricTestRunner.class)
+public class JournalTest {
+
+
+	private static String today() {
+		return DateUtils.getFormatedString(new Date(), Config.DATE_FORMAT);
+	}
+
+	/** P-D1: by number (typed or scanned with prefix) and by date range; a range without bons lists none. */
+	@Test
+	public void findsBonsByNumberAndByDates() throws Exception {
+		try (PrinterListener printer = new PrinterListener(0)) {
+			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l");
+			a = Till.pay(a, printer, "2", "Kaffee");
+			SearchBonActivity journal = (SearchBonActivity) Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton");
+
+			Till.act(journal, "searchBonForm_bonNumber=2", "searchBonForm_keyboardSearchByBonNumberButton");
+			assertEquals(Arrays.asList("Bon 2 vom " + today() + ": 2.40 (Cash)"), journal.bonListViewArrayList);
+			assertEquals(Arrays.asList("104 1 x 2.40 Kaffee"), journal.selectedBonProductsListViewArrayList);
+			Till.act(journal, "searchBonForm_bonNumber=20000001", "searchBonForm_keyboardSearchByBonNumberButton");
+			assertEquals(Arrays.asList("Bon 1 vom " + today() + ": 2.80 (Cash)"), journal.bonListViewArrayList);
+
+			Till.act(journal, "searchBonForm_startDate=" + today(), "searchBonForm_endDate=" + today(), "searchBonForm_keyboardSearchByDatesButton");
+			assertEquals(Arrays.asList("Bon 2 vom " + today() + ": 2.40 (Cash)", "Bon 1 vom " + today() + ": 2.80 (Cash)"), journal.bonListViewArrayList);
+			assertTrue(journal.selectedBonProductsListViewArrayList.isEmpty());
+			Till.act(journal, "searchBonForm_startDate=1.1.2020", "searchBonForm_endDate=2.1.2020", "searchBonForm_keyboardSearchByDatesButton");
+			assertTrue(journal.bonListViewArrayList.isEmpty());
+		}
+	}
+
+	/** P-D2: a sale reprints as bon and as business receipt; a cash-in bon reprints as its own slip, without business receipt. */
+	@Test
+	public void reprintsFromJournal() throws Exception {
+		try (PrinterListener printer = new PrinterListener(0)) {
+			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l");
+			PaymentModul.createNewInputMoneyBon(50, "Wechselgeld", ((MainActivity) a).activitysSession.getLoggedUser());
+			a = Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_startDate=" + today(),
+					"searchBonForm_endDate=" + today(), "searchBonForm_keyboardSearchByDatesButton", "searchBonForm_bonListView#1", "Bon drucken");
+			Till.waitFor(printer, 1);
+			assertTrue(printer.getReceivedText(), printer.getReceivedText().contains("Bon-Nr.: 0000001"));
+			assertTrue(printer.getReceivedText().contains("1 Cola 0,33l              2.80 A"));
+			printer.clear();
+			Till.act(a, "Bewirtungsbeleg");
+			Till.waitFor(printer, 1);
+			assertTrue(printer.getReceivedText().contains("Bewirtungsbeleg"));
+			printer.clear();
+
+			a = Till.act(a, "searchBonForm_bonListView#0");
+			assertFalse(AppDriver.texts(a).contains("Bewirtungsbeleg"));
+			Till.act(a, "Beleg drucken");
+			Till.waitFor(printer, 1);
+			assertTrue(printer.getReceivedText().contains("Einlage"));
+			assertTrue(printer.getReceivedText().contains("Wechselgeld"));
+		}
+	}
+
+	/** P-D3: full storno needs a reason, stores a negative bon with the reason, prints it twice; the bon can't be cancelled again. */
+	@Test
+	public void fullStornoOfBon() throws Exception {
+		try (PrinterListener printer = new PrinterListener(0)) {
+			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l", "Cola 0,33l", "Kaffee");
+			a = Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1",
+					"searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0", "Bon stornieren", "bonStornoDialogForm_controlOKButton");
+			assertEquals("Bitte geben Sie einen Storno-Grund ein.", Till.toast());
+			assertNull(Till.bon("2"));
+
+			Till.act(a, "bonStornoDialogForm_bonStornoGround=Falsch gebucht", "bonStornoDialogForm_controlOKButton");
+			Till.waitFor(printer, 2);
+			PaidOrders storno = Till.bon("2");
+			assertTrue(storno.isStorno());
+			assertEquals(-8.00f, storno.getSumm(), 0.001f);
+			assertEquals("Storno zu Bon 0000001 Falsch gebucht", storno.getComment());
+			String printed = printer.getReceivedText();
+			assertEquals(printed, 2, printed.split("STORNO", -1).length - 1);
+			assertTrue(printed.contains("Summe EUR      -8.00"));
+			SearchBonActivity journal = (SearchBonActivity) a;
+			assertEquals(Arrays.asList("Bon 2 vom " + today() + ": -8.00 (Cash)"), journal.bonListViewArrayList);
+			assertFalse(AppDriver.texts(a).contains("Bitte warten..."));
+
+			a = Till.act(a, "searchBonForm_bonNumber=1", "searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0",
+					"Bon stornieren", "bonStornoDialogForm_bonStornoGround=nochmal", "bonStornoDialogForm_controlOKButton");
+			assertEquals(a.getString(R.string.search_bon_already_stornabled_bon_item), Till.toast());
+			a = Till.act(a, "searchBonForm_selectedBonProductsListView#0", "Artikel stornieren");
+			assertEquals(a.getString(R.string.search_bon_bon_product_storno_not_succesfull), Till.toast());
+			assertNull(Till.bon("3"));
+		}
+	}
+
+	/** P-D4: cancelling one line of two items stores and prints a negative bon for both items. */
+	@Test
+	public void singleProductStorno() throws Exception {
+		try (PrinterListener printer = new PrinterListener(0)) {
+			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l", "Cola 0,33l", "Kaffee");
+			a = Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1",
+					"searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0", "searchBonForm_selectedBonProductsListView#0",
+					"Artikel stornieren");
+			Till.waitFor(printer, 2);
+			PaidOrders storno = Till.bon("2");
+			assertTrue(storno.isStorno());
+			assertEquals(-5.60f, storno.getSumm(), 0.001f);
+			Till.act(a, "searchBonForm_bonNumber=2", "searchBonForm_keyboardSearchByBonNumberButton");
+			assertEquals(Arrays.asList("102 2 x -2.80 Storno zu Bon 0000001 Cola 0,33l"), ((SearchBonActivity) a).selectedBonProductsListViewArrayList);
+			assertTrue(printer.getReceivedText(), printer.getReceivedText().contains("Summe EUR      -5.60"));
+		}
+	}
+}
