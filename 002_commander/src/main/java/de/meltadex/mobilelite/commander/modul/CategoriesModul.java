@@ -24,7 +24,7 @@ public class CategoriesModul {
 	 
 	public static int getCategoriesCount() {
 		
-		int count = 0;
+		int count = Constants.NO_FIND_INDEX;
 		
 		CategorieDBAdapter categorieDBAdapter = new CategorieDBAdapter();
 		if (categorieDBAdapter.open() != null) {

@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite.commander.modul;
 
 import de.meltadex.mobilelite.commander.bean.SettingsParameter;
+import de.meltadex.mobilelite.commander.config.Constants;
 import de.meltadex.mobilelite.commander.dbadapter.SettingsParameterDBAdapter;
 import de.meltadex.mobilelite.commander.helper.SettingsDBAdapter;
 
@@ -18,8 +19,8 @@ public class SettingsParameterModul {
 	// gibt die Anzahl der Settings zurück
 	public static int getSettingsCount() {
 
-		// 0 when the database cannot be opened.
-		int settingsCount = 0;
+		// Constants.NO_FIND_INDEX when the database cannot be opened.
+		int settingsCount = Constants.NO_FIND_INDEX;
 		
 		SettingsParameterDBAdapter settingsDBAdapter = new SettingsParameterDBAdapter();
 		SettingsDBAdapter db = settingsDBAdapter.open();

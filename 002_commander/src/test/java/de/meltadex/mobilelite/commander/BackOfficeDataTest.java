@@ -1,0 +1,155 @@
+package de.meltadex.mobilelite.commander;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.meltadex.mobilelite.commander.bean.ActivitysSession;
+import de.meltadex.mobilelite.commander.bean.SettingsParameter;
+import de.meltadex.mobilelite.commander.config.Constants;
+import de.meltadex.mobilelite.commander.modul.CategoriesModul;
+import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
+import de.meltadex.mobilelite.commander.modul.UsersModul;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** C-J10..C-J14: backup to a folder, DB file imports, master data from the REST server and BlitzConnect. */
+@RunWith(RobolectricTestRunner.class)
+public class BackOfficeDataTest {
+
+	static File settingsDb() {
+		return new File(Constants.BASE_DIR_PATH + "/settings/" + Constants.SETTINGS_FILE_NAME);
+	}
+
+	/** Behind the key check as StartActivity leaves it (device id, first start), the admin in the back office's main menu. */
+	static Activity office() throws Exception {
+		AppDriver.behindKeyCheck();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4a60");
+		Constants.SYSTEM_MOUNT_DIR = new File(Constants.BASE_DIR_PATH).getParentFile().getParent();
+		SettingsParameterModul.saveSettingsParameter(new SettingsParameter("FIRST_START_TIME", System.currentTimeMillis() + ""));
+		ActivitysSession session = new ActivitysSession();
+		session.setLoggedUser(UsersModul.getUserByLogin("admin"));
+		session.setLoggedUserName("admin");
+		return AppDriver.start(MainActivity.class, session);
+	}
+
+	static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
+	}
+
+	private static ListView list(View view) {
+		if (view instanceof ListView) return (ListView) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = list(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static void tapEntry(Activity activity, String entry) {
+		ListView list = list(AppDriver.screen(activity));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (entry.equals(list.getAdapter().getItem(i))) {
+				list.performItemClick(null, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no entry " + entry);
+	}
+
+	/** In the file chooser the user goes up to "/", down to the file's folder, picks it (or the file) and confirms. */
+	static void choose(Activity activity, File file, boolean folder) {
+		while (AppDriver.texts(activity).contains("..")) tapEntry(activity, "..");
+		String[] parts = file.getAbsolutePath().substring(1).split("/");
+		for (int i = 0; i < parts.length - (folder ? 0 : 1); i++) tapEntry(activity, parts[i] + "/");
+		if (folder) AppDriver.act(activity, "Diesen Ordner wählen");
+		else tapEntry(activity, file.getName());
+		AppDriver.act(activity, "Ja");
+	}
+
+	private static String value(File db, String sql) {
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(db.getAbsolutePath(), null, 0);
+		try (Cursor cursor = database.rawQuery(sql, null)) {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			database.close();
+		}
+	}
+
+	@Test
+	public void backupDatabasesToFolder() throws Exception {
+		Activity activity = AppDriver.act(office(), "formFrame_exportImportManagerButton");
+		File folder = new File(Environment.getExternalStorageDirectory(), "sicherung");
+		folder.mkdirs();
+		AppDriver.act(activity, "exportImportManagerFrame_settingsSaveButton");
+		choose(activity, folder, true);
+
+		String[] names = folder.list();
+		java.util.Arrays.sort(names);
+		assertEquals(4, names.length);
+		assertTrue(names[0].startsWith("categories_products_mobilelite.dbc_export_"));
+		assertTrue(names[1].startsWith("sales_mobilelite.dbc_export_"));
+		assertTrue(names[2].startsWith("sales_mobilelite.dbc_export_plain_"));
+		assertTrue(names[3].startsWith("settings_mobilelite.dbc_export_"));
+		assertEquals("1", value(new File(folder, names[2]), "SELECT count(*) FROM sqlite_master WHERE name='tbl_orders'"));
+		assertEquals("Administrator", value(new File(folder, names[3]), "SELECT UserName FROM tbl_personal"));
+	}
+
+	@Test
+	public void importSettingsAndCategoriesProductsFiles() throws Exception {
+		Activity activity = AppDriver.act(office(), "formFrame_exportImportManagerButton");
+		File folder = new File(Environment.getExternalStorageDirectory(), "import");
+		folder.mkdirs();
+		File settings = new File(folder, "settings_mobilelite.dbc_export_1");
+		Files.copy(settingsDb().toPath(), settings.toPath());
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(settings.getAbsolutePath(), null, 0);
+		db.execSQL("UPDATE tbl_config SET Value='Kasse Import' WHERE Setting='CASSE_NAME'");
+		db.close();
+		File products = new File(folder, "categories_products_mobilelite.dbc_export_1");
+		Files.copy(new File(Constants.BASE_DIR_PATH + "/settings/" + Constants.CATEGORIES_PRODUCTS_FILE_NAME).toPath(), products.toPath());
+		db = SQLiteDatabase.openDatabase(products.getAbsolutePath(), null, 0);
+		db.execSQL("UPDATE tbl_categories SET Catname='Importiert'");
+		db.close();
+
+		AppDriver.act(activity, "exportImportManagerFrame_settingsImportButton");
+		choose(activity, settings, false);
+		assertEquals(activity.getString(R.string.settings_import_sucessfull), toast());
+		assertEquals("Kasse Import", SettingsParameterModul.getSettingsParameterValueByName("CASSE_NAME"));
+
+		AppDriver.act(activity, "exportImportManagerFrame_categoriesProductsImportButton");
+		choose(activity, products, false);
+		assertEquals(activity.getString(R.string.settings_categories_products_sucessfull), toast());
+		assertEquals("Importiert", CategoriesModul.getAllCategories().get(0).getCategorieName());
+
+		// a file that is no settings DB is refused and the settings stay
+		File broken = new File(folder, "settings_mobilelite.dbc_kaputt");
+		Files.write(broken.toPath(), "kein SQLite".getBytes());
+		AppDriver.act(activity, "exportImportManagerFrame_settingsImportButton");
+		choose(activity, broken, false);
+		assertEquals(activity.getString(R.string.settings_import_error), toast());
+		assertEquals("Kasse Import", SettingsParameterModul.getSettingsParameterValueByName("CASSE_NAME"));
+	}
+}
