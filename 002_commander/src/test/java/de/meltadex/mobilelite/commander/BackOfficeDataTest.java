@@ -18,7 +18,10 @@ import android.widget.TextView;
 import de.meltadex.mobilelite.commander.bean.ActivitysSession;
 import de.meltadex.mobilelite.commander.bean.SettingsParameter;
 import de.meltadex.mobilelite.commander.config.Constants;
+import de.meltadex.mobilelite.commander.bean.Product;
 import de.meltadex.mobilelite.commander.modul.CategoriesModul;
+import de.meltadex.mobilelite.commander.modul.ProductsModul;
+import de.meltadex.mobilelite.commander.modul.TaxesModul;
 import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
 import de.meltadex.mobilelite.commander.modul.UsersModul;
 
@@ -31,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.BlitzConnectServer;
+import standin.MasterDataServer;
 
 /** C-J10..C-J14: backup to a folder, DB file imports, master data from the REST server and BlitzConnect. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +157,58 @@ public class BackOfficeDataTest {
 		choose(activity, broken, false);
 		assertEquals(activity.getString(R.string.settings_import_error), toast());
 		assertEquals("Kasse Import", SettingsParameterModul.getSettingsParameterValueByName("CASSE_NAME"));
+	}
+
+	private static File masterData(String content) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "stammdaten.properties");
+		Files.write(file.toPath(), content.getBytes("UTF-8"));
+		return file;
+	}
+
+	@Test
+	public void importMasterDataFromRestServer() throws Exception {
+		Activity activity = AppDriver.act(office(), "formFrame_exportImportManagerButton");
+		File data = masterData("ConfigComplete={\"databaseVersion\":\"3\"}\n"
+				+ "getTaxes=[{\"id\":1,\"name\":\"MwSt 19\",\"description\":\"voll\",\"taxValue\":19.0,\"country\":1,\"status\":0}]\n"
+				+ "getCategories=[{\"id\":5,\"name\":\"Getränke\",\"color\":\"#00FF00\",\"sortId\":1}]\n"
+				+ "getProducts=[{\"id\":7,\"name\":\"Cola\",\"plu\":\"700\",\"price\":2.5,\"taxId\":1,\"tax\":19.0,\"categoryId\":5,\"kitchenName\":\"Cola\",\"productColor\":\"#FF0000\",\"minUnitName\":\"Stk\"}]\n");
+		AppDriver.act(activity, "exportImportManagerFrame_categoriesProductsImportFromMeltaDexButton");
+		AppDriver.act(activity, "meltadexDBImportDialogForm_serverIP=127.0.0.1");
+		try (MasterDataServer server = new MasterDataServer(data.getPath(), Constants.REST_SERVER_PORT)) {
+			AppDriver.act(activity, "meltadexDBImportDialogForm_keyboardSaveButton");
+		}
+		assertTrue(AppDriver.texts(activity).contains(activity.getString(R.string.meltadex_db_import_success_message)));
+		assertEquals("MwSt 19", TaxesModul.getAllTaxes().get(0).getName());
+		assertEquals("Getränke", CategoriesModul.getAllCategories().get(0).getCategorieName());
+		Product product = ProductsModul.getAllProducts().get(0);
+		assertEquals(1, ProductsModul.getAllProducts().size());
+		assertEquals("Cola 700 2.5 5", product.getProductName() + " " + product.getPLU() + " " + product.getProductPrice() + " " + product.getCategorieId());
+
+		// no server there: the address is refused
+		AppDriver.act(activity, "meltadexDBImportDialogForm_keyboardSaveButton");
+		assertEquals(activity.getString(R.string.meltadex_db_serverip_false_error), toast());
+	}
+
+	@Test
+	public void importMasterDataFromBlitzConnect() throws Exception {
+		Activity activity = AppDriver.act(office(), "formFrame_exportImportManagerButton");
+		File data = masterData("K1.get-tax=[{\"id\":2,\"name\":\"MwSt 7\",\"description\":\"ermäßigt\",\"taxValue\":7.0,\"country\":1,\"status\":0}]\n"
+				+ "K1.get-categories-global=[{\"id\":8,\"name\":\"Speisen\",\"color\":\"#FF0000\",\"sortID\":1}]\n"
+				+ "K1.get-product-global=[{\"id\":9,\"name\":\"Suppe\",\"plu\":\"900\",\"price\":4.5,\"tax\":\"/api/taxes/2\",\"productTax\":7.0,\"category\":\"/api/categories/8\"}]\n");
+		try (BlitzConnectServer server = new BlitzConnectServer(data.getPath(), 0)) {
+			SettingsParameterModul.saveSettingsParameter(new SettingsParameter("BLITZCONNECT_URL", "http://127.0.0.1:" + server.getPort()));
+			AppDriver.act(activity, "exportImportManagerFrame_categoriesProductsImportFromBlitzConnectButton");
+			AppDriver.act(activity, "blitzconnectImportDialogForm_connectorID=K2");
+			AppDriver.act(activity, "blitzconnectImportDialogForm_keyboardSaveButton");
+			assertEquals(activity.getString(R.string.blitzconnect_connector_false_error), toast());
+
+			AppDriver.act(activity, "blitzconnectImportDialogForm_connectorID=K1");
+			AppDriver.act(activity, "blitzconnectImportDialogForm_keyboardSaveButton");
+		}
+		assertEquals("MwSt 7", TaxesModul.getAllTaxes().get(0).getName());
+		assertEquals("Speisen", CategoriesModul.getAllCategories().get(0).getCategorieName());
+		Product product = ProductsModul.getAllProducts().get(0);
+		assertEquals(1, ProductsModul.getAllProducts().size());
+		assertEquals("Suppe 900 4.5 8 2", product.getProductName() + " " + product.getPLU() + " " + product.getProductPrice() + " " + product.getCategorieId() + " " + product.getProductTaxId());
 	}
 }

@@ -19,6 +19,7 @@ import de.meltadex.mobilelite.commander.config.Constants;
 import de.meltadex.mobilelite.commander.dialogs.BlitzConnectImportDialog;
 import de.meltadex.mobilelite.commander.modul.CategoriesModul;
 import de.meltadex.mobilelite.commander.modul.ProductsModul;
+import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
 import de.meltadex.mobilelite.commander.modul.TaxesModul;
 import de.meltadex.mobilelite.commander.util.StringsUtil;
 
@@ -35,7 +36,7 @@ public class BlitzConnectImportDialog_ControlButtonsListener implements View.OnT
 
     public BlitzConnectImportDialog parentDialog;
 
-    public static final String blitzConnectUrl = "https://import-service.example";
+    public final String blitzConnectUrl = SettingsParameterModul.isSettingsParameterByName("BLITZCONNECT_URL") ? SettingsParameterModul.getSettingsParameterValueByName("BLITZCONNECT_URL") : "https://import-service.example";
 
     /*
     Listener constructor

@@ -220,7 +220,7 @@ public class BlitzConnectModul {
                 Thread.sleep(100);
             }
             responsefromBlitzConnect = httpURLConnectionUtils.getResponseContent();
-            if( responsefromBlitzConnect.indexOf("null") < 4 ) {
+            if( responsefromBlitzConnect.indexOf("null") == 0 ) {
                 responsefromBlitzConnect = responsefromBlitzConnect.substring(4);
             }
 

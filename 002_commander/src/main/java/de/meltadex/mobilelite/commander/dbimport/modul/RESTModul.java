@@ -46,7 +46,7 @@ public class RESTModul {
 				return null;
 			}
 
-			if ( objectListString.indexOf("null") < 4 ) {
+			if ( objectListString.indexOf("null") == 0 ) {
 				objectListString = objectListString.substring("null".length(), objectListString.length());
 			}
 
