@@ -1,0 +1,93 @@
+package de.meltadex.mobilelite.commander;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import de.meltadex.mobilelite.commander.config.Constants;
+import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C-J15..C-J19: FTP, firm data, general, TSE and extra-scripts settings. */
+@RunWith(RobolectricTestRunner.class)
+public class BackOfficeSettingsTest {
+
+	private static String setting(String name) {
+		return SettingsParameterModul.getSettingsParameterValueByName(name);
+	}
+
+	@Test
+	public void firmDataWritesSettingsAndReceiptHeader() throws Exception {
+		Activity activity = AppDriver.act(BackOfficeDataTest.office(), "formFrame_firmsDatasButton");
+		AppDriver.act(activity, "addchangeFirmsDataDialogForm_firmsName=Imbiss Sonne");
+		AppDriver.act(activity, "addchangeFirmsDataDialogForm_firmsStreet=Hauptstr. 1");
+		AppDriver.act(activity, "addchangeFirmsDataDialogForm_bonFooter=Danke für Ihren Besuch");
+		AppDriver.act(activity, "addchangeFirmsDataDialogForm_keyboardSaveButton");
+
+		assertEquals("Imbiss Sonne", setting("FIRMS_NAME"));
+		assertEquals("Danke für Ihren Besuch", setting("BON_FOOTER"));
+		String header = new String(Files.readAllBytes(new File(Constants.BASE_DIR_PATH + "/settings/templates/Bon_header.tpl").toPath()));
+		assertTrue(header, header.contains("Imbiss Sonne") && header.contains("Hauptstr. 1"));
+	}
+
+	@Test
+	public void generalSettingsAreStored() throws Exception {
+		Activity activity = AppDriver.act(BackOfficeDataTest.office(), "formFrame_settingsManagerButton");
+		boolean useTse = Boolean.parseBoolean(setting("USE_TSE"));
+		AppDriver.act(activity, "settingsManagerDialogForm_casseName=Kasse Theke");
+		AppDriver.act(activity, "settingsManagerDialogForm_useTSEServer");
+		AppDriver.act(activity, "settingsManagerDialogForm_keyboardSaveButton");
+
+		assertEquals("Kasse Theke", setting("CASSE_NAME"));
+		assertEquals(String.valueOf(!useTse), setting("USE_TSE"));
+	}
+
+	@Test
+	public void tseSettingsAreStoredAndTestShowsError() throws Exception {
+		Activity activity = AppDriver.act(BackOfficeDataTest.office(), "formFrame_settingsManagerButton");
+		AppDriver.act(activity, "settingsManagerDialogForm_testTSEButton");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tseServerIP=127.0.0.1");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePin=1234");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_testTSEButton");
+		assertEquals(activity.getString(R.string.payment_tse_pin_puk_not_valid_error), BackOfficeDataTest.toast());
+
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePin=12345678");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePuk=1234567890");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tseTimeAdminPin=87654321");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tseTimeAdminPuk=0987654321");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tseCasseName=Kasse1");
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePath=/dev/tse");
+		// no TSE server at 127.0.0.1: the test reports the error
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_testTSEButton");
+		assertEquals(activity.getString(R.string.payment_tse_tim_status_error), BackOfficeDataTest.toast());
+
+		AppDriver.act(activity, "tseSettingsManagerDialogForm_keyboardSaveButton");
+		assertEquals("127.0.0.1", setting("TSE_SERVER_IP"));
+		assertEquals("12345678;1234567890;87654321;0987654321;Kasse1;/dev/tse", setting("TSE_INIT_STRING"));
+		String key = new String(Files.readAllBytes(new File(Constants.BASE_DIR_PATH + "/tse/" + Constants.TSE_FILE_NAME).toPath()));
+		assertEquals("12345678;1234567890;87654321;0987654321;Kasse1;/dev/tse", key.trim());
+	}
+
+	@Test
+	public void extraScriptsSettingsAreStored() throws Exception {
+		Activity activity = BackOfficeDataTest.office();
+		Files.write(new File(Constants.BASE_DIR_PATH + "/settings/" + Constants.PROPERTYS_COMMANDER_FILE_NAME).toPath(),
+				"SETTINGS_FILE_NAME=settings_mobilelite.dbc\nSALES_FILE_NAME=sales_mobilelite.dbc\nLAYOUT_PREFIX=vertical\nOPTIONS=de1,es1\n".getBytes());
+		Constants.readProperties(activity);
+		activity = AppDriver.act(activity, "formFrame_settingsManagerButton");
+		AppDriver.act(activity, "settingsManagerDialogForm_extraScriptsButton");
+		AppDriver.act(activity, "extraScriptsSettingsManagerDialogForm_bonExtraCounter=7");
+		AppDriver.act(activity, "extraScriptsSettingsManagerDialogForm_useExtraScripts");
+		AppDriver.act(activity, "extraScriptsSettingsManagerDialogForm_keyboardSaveButton");
+
+		assertEquals("7", setting("EXTRA_BON_LIST_NUMBER"));
+		assertEquals("true", setting("USE_EXTRA_SCRIPTS"));
+	}
+}
