@@ -10,7 +10,14 @@ import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,5 +96,50 @@ public class BackOfficeSettingsTest {
 
 		assertEquals("7", setting("EXTRA_BON_LIST_NUMBER"));
 		assertEquals("true", setting("USE_EXTRA_SCRIPTS"));
+	}
+
+	@Test
+	public void ftpSettingsTestAndSave() throws Exception {
+		Activity activity = AppDriver.act(BackOfficeDataTest.office(), "formFrame_exportImportManagerButton");
+		File home = Files.createTempDirectory("ftp").toFile();
+		new File(home, "kasse").mkdir();
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(0);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("kasse");
+		user.setPassword("geheim");
+		user.setHomeDirectory(home.getAbsolutePath());
+		user.setAuthorities(Collections.singletonList(new WritePermission()));
+		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
+		factory.getUserManager().save(user);
+		FtpServer server = factory.createServer();
+		server.start();
+		try {
+			AppDriver.act(activity, "exportImportManagerFrame_ftpServerManagerButton");
+			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerNetAddress=127.0.0.1");
+			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerPort=" + factory.getListener("default").getPort());
+			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerDir=kasse");
+			AppDriver.act(activity, "ftpServerManagerDialogForm_userName=kasse");
+			AppDriver.act(activity, "ftpServerManagerDialogForm_userPassword=falsch");
+			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerTest");
+			assertEquals(activity.getString(R.string.ftp_server_check_error), BackOfficeDataTest.toast());
+
+			AppDriver.act(activity, "ftpServerManagerDialogForm_userPassword=geheim");
+			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerTest");
+			assertEquals(activity.getString(R.string.ftp_server_check_succesfull), BackOfficeDataTest.toast());
+			String[] uploaded = new File(home, "kasse").list();
+			assertEquals(1, uploaded.length);
+			assertTrue(uploaded[0].endsWith("_Printer_test_site.tpl"));
+
+			AppDriver.act(activity, "ftpServerManagerDialogForm_useFtpServerBackup");
+			AppDriver.act(activity, "ftpServerManagerDialogForm_keyboardSaveButton");
+			assertEquals("127.0.0.1 kasse geheim kasse true", setting("FTP_SERVER_IP") + " " + setting("FTP_SERVER_USERNAME") + " "
+					+ setting("FTP_SERVER_USERPASSWORD") + " " + setting("FTP_SERVER_DIR") + " " + setting("USE_FTP_SERVER_BACKUP"));
+		} finally {
+			server.stop();
+		}
 	}
 }
