@@ -68,7 +68,7 @@ public class ExtendedDevicesManagerDialog_ControlButtonsListener implements View
 		
 		// A setting loaded by the select button is updated in place; otherwise a new one is
 		// created under the spinner name.
-		if( settingsParameter != null ){
+		if( settingsParameter != null && settingsParameter.getSettingsName().equals( inputText ) ){
 			settingsParameter.setSettingsValue( inputValue );
 		}
 		else{

@@ -51,11 +51,11 @@ public class CustomerDisplay {
         byteArray = new Vector<Byte>();
         // override the default command bytes from the settings parameters:
         byte[] value;
-        value = SettingsParameterModul.getSettingsParameterByteArrayValueByName("INIT_CUSTOMER_DISPLAY", Constants.CSV_SEPARATER);
+        value = SettingsParameterModul.getSettingsParameterByteArrayValueByName("INIT_CUSTOMER_DISPLAY", Constants.STRING_ARRAYS_SEPARATER);
         if(value != null && value.length > 0) {
             INIT_CUSTOMER_DISPLAY_BYTES = value;
         }
-        value = SettingsParameterModul.getSettingsParameterByteArrayValueByName("CUSTOMER_DISPLAY_CLEAR", Constants.CSV_SEPARATER);
+        value = SettingsParameterModul.getSettingsParameterByteArrayValueByName("CUSTOMER_DISPLAY_CLEAR", Constants.STRING_ARRAYS_SEPARATER);
         if(value != null && value.length > 0) {
             CUSTOMER_DISPLAY_CLEAR_BYTES = value;
         }
