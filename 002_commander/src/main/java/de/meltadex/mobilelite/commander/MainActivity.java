@@ -200,6 +200,10 @@ public class MainActivity extends BaseActivity {
 		lizenzManagerButton
 				.setOnTouchListener(new ControlButtonsListener(this));
 
+		Button systemInfoButton = findButtonById(R.id.formFrame_systemInfoButton);
+		systemInfoButton.setTag(Constants.CONTROL_SYSTEMINFO_BOTTON_TAG);
+		systemInfoButton.setOnTouchListener(new ControlButtonsListener(this));
+
 		raportsManagerButton = findButtonById(R.id.formFrame_raportsManagerButton);
 		raportsManagerButton.setTag(Constants.CONTROL_RAPORTS_MANAGER_BUTTON_TAG);
 

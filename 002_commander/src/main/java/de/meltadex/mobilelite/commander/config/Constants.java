@@ -293,6 +293,7 @@ public class Constants {
 
 
     public static String CONTROL_LIZENZES_MANAGER_BUTTON_TAG = "cmdLizenzesManager";
+    public static String CONTROL_SYSTEMINFO_BOTTON_TAG = "cmdSystemInfo";
     public static String CONTROL_TIME_LIZENZES_MANAGER_BUTTON_TAG = "cmdTimeLizenzesManager";
     public static String CONTROL_GET_TIME_LIZENZ_EXPIRE_DATE_BUTTON_TAG = "cmdGetTimeLizenzExpireDate";
 

@@ -27,6 +27,7 @@ import de.meltadex.mobilelite.commander.dialogs.DevicesManagerDialog;
 import de.meltadex.mobilelite.commander.dialogs.LizenzesManagerDialog;
 import de.meltadex.mobilelite.commander.dialogs.PrepareDBToFirstWorkDialog;
 import de.meltadex.mobilelite.commander.dialogs.SettingsManagerDialog;
+import de.meltadex.mobilelite.commander.dialogs.SystemInfoDialog;
 import de.meltadex.mobilelite.commander.dialogs.ZPartPaymentDialog;
 import de.meltadex.mobilelite.commander.modul.ReportsModul;
 import de.meltadex.mobilelite.commander.util.DevicesUtil;
@@ -149,6 +150,12 @@ public class ControlButtonsListener implements View.OnTouchListener {
 				showLizenzesManagerDialog();				
 				return false;
 			}															
+
+			if (controlButton.getTag().toString()
+					.equals(Constants.CONTROL_SYSTEMINFO_BOTTON_TAG)) {
+				new SystemInfoDialog(activity).show(activity.getFragmentManager(), "SystemInfoDialog");
+				return false;
+			}
 			
 			if (controlButton.getTag().toString()
 					.equals(Constants.CONTROL_RAPORTS_MANAGER_BUTTON_TAG)) {
