@@ -500,6 +500,7 @@ public class PaidOrders implements Serializable, ToCSV{
 		csvString += "outputMoney" + SEP;
 		csvString += "comment" + SEP;
 		csvString += "sessionName" + SEP;
+		csvString += LE;
 		
 		return csvString;
 	}

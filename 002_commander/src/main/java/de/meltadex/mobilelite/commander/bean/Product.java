@@ -280,10 +280,10 @@ public class Product implements Serializable, Comparable, ToCSV {
 		// as a side effect of the export.
 		productName = StringsUtil.replaceUmlauts(productName);
 		cvsString += productName + SEP;
-		cvsString += productConsisted + SEP;
-		cvsString += productPrice + SEP;
 		cvsString += productStockRoom + SEP;
 		cvsString += productStockPlace + SEP;
+		cvsString += productConsisted + SEP;
+		cvsString += productPrice + SEP;
 		cvsString += floatPrice + SEP;
 		cvsString += productTaxId + SEP;
 		cvsString += productTax + SEP;

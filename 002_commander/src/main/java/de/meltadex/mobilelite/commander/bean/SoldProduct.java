@@ -286,6 +286,7 @@ public class SoldProduct implements Serializable, ToCSV, Cloneable {
 				    "PersonalID" + CSV_SEPARATER +
 				    "PersonalName" + CSV_SEPARATER +	
 				    "PLU" + CSV_SEPARATER +
+				    "ProdName" + CSV_SEPARATER +
 				    "ProdVol" + CSV_SEPARATER +
 				    "ProdPrice" + CSV_SEPARATER +	
 					"ProdTaxID" + CSV_SEPARATER +

@@ -789,10 +789,6 @@ public class ZPartPayment implements Serializable, ToCSV, Cloneable{
 			result  = result  + totalInputMoneyCount + CSV_SEPARATER;
 			
 			result  = result  + totalOutputMoney + CSV_SEPARATER;
-			result  = result  + totalOutputMoney + CSV_SEPARATER;
-			result  = result  + totalOutputMoneyCount + CSV_SEPARATER;
-			
-			result  = result  + totalOutputMoney + CSV_SEPARATER;
 			result  = result  + totalOutputMoneyCount + CSV_SEPARATER;
 			
 			result  = result  + startCashInCashBox + CSV_SEPARATER;				

@@ -425,8 +425,8 @@ public class SoldProductsDBAdapter extends SalesDBAdapter {
 		initialValues.put("BonNumber", soldProduct.getBonNumber());
 			
 		initialValues.put("PLU", soldProduct.getProductPLU());
-		initialValues.put("UserID", soldProduct.getUserId());
-		initialValues.put("UserName", StringsUtil.setSpicialChars(soldProduct.getUserName()));
+		initialValues.put("PersonalID", soldProduct.getUserId());
+		initialValues.put("PersonalName", StringsUtil.setSpicialChars(soldProduct.getUserName()));
 		initialValues.put("ProdName", StringsUtil.setSpicialChars(soldProduct.getProductName()));
 		// The price is stored rounded to two decimals.
 		initialValues.put("ProdPrice", ParserUtils.roundFloat(soldProduct.getProductPrice(),2));

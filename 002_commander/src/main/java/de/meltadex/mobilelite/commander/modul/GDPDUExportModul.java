@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite.commander.modul;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 
 import de.meltadex.mobilelite.commander.bean.Categorie;
 import de.meltadex.mobilelite.commander.bean.Customer;
@@ -222,14 +223,14 @@ public class GDPDUExportModul {
 
 			String firmsName = SettingsParameterModul.getSettingsParameterValueByName(Constants.CONFIG_FIRMS_NAME_SETTINGS_NAME);
 
-			indexFileContent = indexFileContent.replace("[FIRMSNAME]", firmsName);
+			indexFileContent = indexFileContent.replace("[FIRMSNAME]", TextUtils.htmlEncode(firmsName));
 
 			// The address is built as street, zip and city joined by single spaces.
 			String firmsAdress = SettingsParameterModul.getSettingsParameterValueByName(Constants.CONFIG_FIRMS_STREET_SETTINGS_NAME)
 					+ " " + SettingsParameterModul.getSettingsParameterValueByName(Constants.CONFIG_FIRMS_ZIP_SETTINGS_NAME) + " "
 					+ SettingsParameterModul.getSettingsParameterValueByName(Constants.CONFIG_FIRMS_CITY_SETTINGS_NAME);
 
-			indexFileContent = indexFileContent.replace("[FIRMSADRESS]", firmsAdress);
+			indexFileContent = indexFileContent.replace("[FIRMSADRESS]", TextUtils.htmlEncode(firmsAdress));
 
 			result = FileUtil.saveContentToFile(indexFileName, indexFileContent);
 

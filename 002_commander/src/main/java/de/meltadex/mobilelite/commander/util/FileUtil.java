@@ -53,9 +53,7 @@ public class FileUtil {
             FileWriter filewriter = new FileWriter(file);
             BufferedWriter out = new BufferedWriter(filewriter);
 
-            for (int i = 0; i < bytes.length; i++) {
-                out.write(bytes[i]);
-            }
+            out.write(text);
             out.close();
         } catch (IOException e) {
             res = false;

@@ -1,0 +1,336 @@
+package de.meltadex.mobilelite.commander;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import de.meltadex.mobilelite.commander.bean.ActivitysSession;
+import de.meltadex.mobilelite.commander.bean.PaidOrders;
+import de.meltadex.mobilelite.commander.bean.SettingsParameter;
+import de.meltadex.mobilelite.commander.bean.SoldProduct;
+import de.meltadex.mobilelite.commander.bean.ZPartPayment;
+import de.meltadex.mobilelite.commander.config.Constants;
+import de.meltadex.mobilelite.commander.modul.PaymentModul;
+import de.meltadex.mobilelite.commander.modul.ReportsModul;
+import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
+import de.meltadex.mobilelite.commander.modul.UsersModul;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Vector;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PrinterListener;
+
+/** C-J1..C-J9: Z reports, period reports and exports on bons written through the back office's own moduls. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+	private PrinterListener printer;
+	private ActivitysSession session;
+
+	@Before
+	public void setUp() throws Exception {
+		AppDriver.behindKeyCheck();
+		// a device has an ANDROID_ID (written with every row) and finds the data folder under its mount dir
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		Constants.SYSTEM_MOUNT_DIR = new File(Constants.BASE_DIR_PATH).getParentFile().getParent();
+		setting("ANDROID_DEVICE_ID", "a1b2c3d4e5f60718");
+		setting("FIRST_START_TIME", (System.currentTimeMillis() - 3600000L) + "");
+		printer = new PrinterListener(0);
+		setting("PRINT_SERVER_IP", "127.0.0.1");
+		setting("PRINT_SERVER_PORT", printer.getPort() + "");
+		session = new ActivitysSession();
+		session.setLoggedUser(UsersModul.getUserByLogin("admin"));
+		session.setLoggedUserName("admin");
+		// the till's bons: cash 2 x Cola (19 %) + 1 Brezel (7 %), EC card 1 x Kaffee (19 %)
+		bon("1", PaidOrders.PAYMENT_MODE_CASCH, new Object[] { "102", "Cola 0,33l", 2, 2.80f, 1, 19f, 1, "Getraenke" },
+				new Object[] { "302", "Brezel", 1, 0.90f, 2, 7f, 3, "Backwaren" });
+		bon("2", PaidOrders.PAYMENT_MODE_EC_CARD, new Object[] { "104", "Kaffee", 1, 2.40f, 1, 19f, 1, "Getraenke" });
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		printer.close();
+	}
+
+	static void setting(String name, String value) {
+		SettingsParameterModul.saveSettingsParameter(new SettingsParameter(name, value));
+	}
+
+	/** A bon as the till stores it, through PaymentModul.insertBon (BonDBAdapter). */
+	static void bon(String number, String mode, Object[]... items) {
+		Date date = new Date();
+		Vector<SoldProduct> sold = new Vector<>();
+		float sum = 0;
+		for (Object[] item : items) {
+			SoldProduct product = new SoldProduct();
+			product.setBonNumber(number);
+			product.setPaymentOrderNumber(number);
+			product.setUserId(1);
+			product.setUserName("Administrator");
+			product.setProductPLU((String) item[0]);
+			product.setProductName((String) item[1]);
+			product.setProductCount((Integer) item[2]);
+			product.setProductPrice((Float) item[3]);
+			product.setProductTaxID((Integer) item[4]);
+			product.setProductTax((Float) item[5]);
+			product.setProductCategorieId((Integer) item[6]);
+			product.setProductCategorieName((String) item[7]);
+			product.setDate(date);
+			sold.add(product);
+			sum += (Integer) item[2] * (Float) item[3];
+		}
+		PaidOrders order = new PaidOrders();
+		order.setBonNumber(number);
+		order.setPaymentOrdersNumber(number);
+		order.setPersonalId(1);
+		order.setPersonalName("Administrator");
+		order.setDate(date);
+		order.setSumm(sum);
+		order.setGivenMoney(sum);
+		order.setPaymentMode(mode);
+		if (mode.equals(PaidOrders.PAYMENT_MODE_EC_CARD)) order.setECPaymentTypName("Girocard");
+		assertTrue(PaymentModul.insertBon(order, sold));
+	}
+
+	/** Idles the main looper until a new dialog shows (the reports are built on worker threads). */
+	static Dialog waitDialog(Dialog before, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog != before && dialog.isShowing() && !(dialog instanceof ProgressDialog)) return dialog;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog");
+	}
+
+	private Activity tapForDialog(Activity activity, String button) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		AppDriver.act(activity, button);
+		waitDialog(before, 8000);
+		return activity;
+	}
+
+	private String printed(String marker) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (!printer.getReceivedText().contains(marker) && System.currentTimeMillis() < end) Thread.sleep(50);
+		String text = printer.getReceivedText();
+		printer.clear();
+		return text;
+	}
+
+	private static String shown(Activity activity) {
+		return String.join("\n", AppDriver.texts(activity));
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
+	}
+
+	private static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The one file named so in the export folders written under the external storage. */
+	private static File exported(String dirPrefix, String namePart) {
+		for (File dir : Environment.getExternalStorageDirectory().listFiles()) {
+			if (!dir.getName().startsWith(dirPrefix)) continue;
+			File found = find(dir, namePart);
+			if (found != null) return found;
+		}
+		throw new AssertionError("no " + namePart + " in " + dirPrefix);
+	}
+
+	private static File find(File dir, String namePart) {
+		File[] files = dir.listFiles();
+		Arrays.sort(files);
+		for (File file : files) {
+			if (file.isDirectory()) {
+				File found = find(file, namePart);
+				if (found != null) return found;
+			} else if (file.getName().contains(namePart)) {
+				return file;
+			}
+		}
+		return null;
+	}
+
+	/** C-J1: the Z report button stores the report, prints it and shows it; with no new bons it only says so. */
+	@Test
+	public void zReportIsStoredPrintedAndShown() throws Exception {
+		Activity main = tapForDialog(AppDriver.start(MainActivity.class, session), "formFrame_zPartReportButton");
+
+		String shown = shown(main);
+		assertTrue(shown, shown.contains("Z-Bericht Nr. 1") && shown.contains("Gesamtumsatz: 8.90 EUR")
+				&& shown.contains("Umsatz netto: 7.56 EUR") && shown.contains("Bar: 6.50 EUR") && shown.contains("EC-Karte: 2.40 EUR")
+				&& shown.contains("Girocard: 2.40 EUR") && shown.contains("Anzahl Belege: 2"));
+		String paper = printed("Kassenbestand");
+		assertTrue(paper, paper.contains("Z-Abschlag") && paper.contains("Umsatz brutto       8.90 EUR")
+				&& paper.contains("7.00%:     0.90") && paper.contains("19.00%:     8.00") && paper.contains("Bon-Nr.: 1 - 2"));
+		Vector<ZPartPayment> stored = ReportsModul.getAllZPartPayment();
+		assertEquals(1, stored.size());
+		assertEquals(8.90f, stored.get(0).getTotalPrice(), 0.001f);
+		assertEquals(2.40f, stored.get(0).getTotalPriceECPayment(), 0.001f);
+		assertEquals("Administrator", stored.get(0).getUserName());
+
+		// the next period starts where this one ended: no new bons, no report, only the message
+		AppDriver.act(main, "Abbrechen");
+		AppDriver.act(main, "formFrame_zPartReportButton");
+		assertEquals("Keine Umsätze für einen Z-Abschluss vorhanden.", toast());
+		assertEquals(1, ReportsModul.getAllZPartPayment().size());
+		// a new bon goes into report 2 only
+		bon("3", PaidOrders.PAYMENT_MODE_CASCH, new Object[] { "101", "Mineralwasser 0,5l", 1, 2.50f, 1, 19f, 1, "Getraenke" });
+		ZPartPayment second = ReportsModul.makeNewZPartPayment();
+		assertEquals(2, second.getReportNumber());
+		assertEquals(2.50f, second.getTotalPrice(), 0.001f);
+	}
+
+	/** C-J2: the archive lists the stored report, shows it, reprints it and uploads it to the FTP server. */
+	@Test
+	public void zReportArchiveReprintsAndUploads() throws Exception {
+		ZPartPayment report = ReportsModul.makeNewZPartPayment();
+		ReportsModul.saveAndPrintZPartPayment(session.getLoggedUser(), report);
+		printed("Kassenbestand");
+		File ftpHome = new File(Environment.getExternalStorageDirectory(), "ftp");
+		new File(ftpHome, "public").mkdirs();
+		FtpServer ftp = ftpServer(ftpHome);
+		try {
+			setting("USE_FTP_SERVER_BACKUP", "true");
+			Activity archive = AppDriver.start(ZReportsManagerActivity.class, session);
+			assertTrue(shown(archive), shown(archive).startsWith("Nr. 1: "));
+			AppDriver.act(archive, "zreportsManagerForm_zreportsListView#0");
+			AppDriver.act(archive, "zreportsManagerForm_controlShowZRaportButton");
+			assertTrue(shown(archive), shown(archive).contains("Z-Bericht Nr. 1") && shown(archive).contains("Gesamtumsatz: 8.90 EUR"));
+			AppDriver.act(archive, "Drucken");
+
+			String paper = printed("Kassenbestand");
+			assertTrue(paper, paper.contains("Z-Abschlag") && paper.contains("Nr.: 1") && paper.contains("Umsatz brutto       8.90 EUR"));
+			File[] uploaded = new File(ftpHome, "public").listFiles();
+			assertEquals(1, uploaded.length);
+			assertTrue(uploaded[0].getName(), uploaded[0].getName().matches("a1b2c3d4e5f60718_.*\\.zpart"));
+			String json = read(uploaded[0]);
+			assertTrue(json, json.contains("\"reportNumber\":1") && json.contains("\"totalPrice\":8.9") && !json.contains("48E17C2C"));
+		} finally {
+			ftp.stop();
+		}
+	}
+
+	private static FtpServer ftpServer(File home) throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(port);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("kasse");
+		user.setPassword("geheim");
+		user.setHomeDirectory(home.getAbsolutePath());
+		user.setAuthorities(List.of(new WritePermission()));
+		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
+		factory.getUserManager().save(user);
+		FtpServer server = factory.createServer();
+		server.start();
+		setting("FTP_SERVER_IP", "127.0.0.1");
+		setting("FTP_SERVER_PORT", port + "");
+		setting("FTP_SERVER_USERNAME", "kasse");
+		setting("FTP_SERVER_USERPASSWORD", "geheim");
+		setting("FTP_SERVER_DIR", "/public");
+		return server;
+	}
+
+	/** C-J3: the period turnover report shows and prints today's figures. */
+	@Test
+	public void periodTurnoverReportShowsAndPrints() throws Exception {
+		Activity reports = tapForDialog(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_timePeriodZPartReportButton");
+		String shown = shown(reports);
+		assertTrue(shown, shown.contains("Gesamtumsatz: 8.90 EUR") && shown.contains("MwSt. 7.00 %:       0.06 EUR") && shown.contains("Anzahl Belege: 2"));
+		AppDriver.act(reports, "Drucken");
+		String paper = printed("Kassenbestand");
+		assertTrue(paper, paper.contains("Umsatzbericht") && paper.contains("Umsatz brutto       8.90 EUR") && paper.contains("EC-Karte            2.40 EUR"));
+		assertEquals(0, ReportsModul.getAllZPartPayment().size());
+	}
+
+	/** C-J4: the paid-articles report lists the articles, prints the cash journal and exports it as CSV into a chosen folder. */
+	@Test
+	public void paidArticlesReportPrintsAndExportsCsv() throws Exception {
+		Activity reports = tapForDialog(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_timeArtikelReportButton");
+		String shown = shown(reports);
+		assertTrue(shown, shown.contains("102 Cola 0,33l") && shown.contains("   2x    2.80        5.60 EUR") && shown.contains("104 Kaffee"));
+		AppDriver.act(reports, "Drucken");
+		String paper = printed("Entnahmen");
+		assertTrue(paper, paper.contains("Kassenprotokoll") && paper.contains("PLU 102    2.80    5.60  19%") && paper.contains("PLU 302    0.90    0.90   7%"));
+
+		// Export: the folder picker starts at /mnt; the user goes up and into the external storage
+		Dialog report = ShadowDialog.getLatestDialog();
+		AppDriver.act(reports, "Exportieren");
+		Dialog picker = ShadowDialog.getLatestDialog();
+		File target = Environment.getExternalStorageDirectory();
+		pick(picker, "..");
+		for (String part : target.getAbsolutePath().substring(1).split("/")) pick(picker, part + "/");
+		AppDriver.tap(AppDriver.find(reports, "Diesen Ordner wählen"));
+		AppDriver.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+		assertTrue(report.isShowing());
+		File csv = find(target, "kassenprotokol");
+		assertNotNull(csv);
+		String content = read(csv);
+		assertTrue(content, content.startsWith("Kassenprotokoll;") && content.contains("2;102;Cola 0,33l;   2.80;5.60; 19")
+				&& content.contains("1;302;Brezel;   0.90;0.90;  7") && content.contains("Umsatz brutto;     8.90"));
+	}
+
+	/** Taps the picker's list entry with this text, as the user does. */
+	private static void pick(Dialog picker, String entry) {
+		android.widget.ListView list = listView(picker.getWindow().getDecorView());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (entry.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + entry);
+	}
+
+	private static android.widget.ListView listView(android.view.View view) {
+		if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				android.widget.ListView found = listView(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
