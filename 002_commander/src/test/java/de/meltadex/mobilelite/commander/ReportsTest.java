@@ -311,6 +311,105 @@ public class ReportsTest {
 				&& content.contains("1;302;Brezel;   0.90;0.90;  7") && content.contains("Umsatz brutto;     8.90"));
 	}
 
+	/** C-J5: the stock report lists every product with its stock and prints it. */
+	@Test
+	public void stockReportShowsAndPrints() throws Exception {
+		Activity reports = tapForDialog(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_productsConsistedReportButton");
+		String shown = shown(reports);
+		assertTrue(shown, shown.contains("1) 101 Mineralwasser 0,5l\n Getränke\n 2.50 EUR  19.00%  100 st.") && shown.contains("9) 104 Kaffee"));
+		AppDriver.act(reports, "Drucken");
+		String paper = printed("Bestand gesamt");
+		assertTrue(paper, paper.contains("Lagerbestand") && paper.contains("6) 302 Brezel") && paper.contains("Bestand gesamt: 900"));
+	}
+
+	/** C-J6: the press report counts only the press articles (press barcode prefixes) of the period. */
+	@Test
+	public void pressReportCountsPressArticles() throws Exception {
+		bon("3", PaidOrders.PAYMENT_MODE_CASCH, new Object[] { "4141234501508", "Zeitung", 1, 1.50f, 1, 19f, 0, "" });
+		Activity reports = tapForDialog(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_presseReportButton");
+		String shown = shown(reports);
+		assertTrue(shown, shown.contains("Gesamtumsatz: 1.50 EUR") && shown.contains("Verkaufte Artikel: 1"));
+		AppDriver.act(reports, "Drucken");
+		String paper = printed("Entnahmen");
+		assertTrue(paper, paper.contains("Presseartikel") && paper.contains("Umsatz brutto       1.50 EUR") && paper.contains("Bon-Nr.: 3 - 3"));
+	}
+
+	private static File awaitExport(String dirPrefix) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (File dir : Environment.getExternalStorageDirectory().listFiles()) {
+				if (dir.getName().startsWith(dirPrefix) && find(dir, "SUCCESS_EXPORT") != null) return dir;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + dirPrefix);
+	}
+
+	/** C-J7: the DATEV export writes one ledger XML per bon, the document.xml and the zip. */
+	@Test
+	public void datevExportWritesLedgerFilesAndZip() throws Exception {
+		setting("FIRMS_NAME", "M&uuml;ller & S&ouml;hne");
+		AppDriver.act(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_datevReportButton");
+		File dir = awaitExport("DATEV-Export_");
+
+		String cash = read(find(dir, "_1.xml"));
+		assertTrue(cash, cash.contains("consolidatedAmount=\"6.50\"") && cash.contains("<amount>5.60</amount>")
+				&& cash.contains("<tax>7.00</tax>") && cash.contains("<information>Brezel</information>"));
+		assertTrue(read(find(dir, "_2.xml")).contains("<information>Kaffee</information>"));
+		assertTrue(read(find(dir, "document.xml")).contains("<clientName>Müller &amp; Söhne</clientName>"));
+		List<String> zipped = new java.util.ArrayList<>();
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(find(dir, ".zip"))) {
+			zip.stream().forEach(e -> zipped.add(e.getName().replaceAll(".*/", "")));
+		}
+		assertTrue(zipped.toString(), zipped.contains("document.xml") && zipped.size() == 3);
+	}
+
+	/** C-J8: the GDPdU export writes the tables as CSV (header and rows alike), the DTD and a well-formed INDEX.XML. */
+	@Test
+	public void gdpduExportWritesCsvDtdAndIndex() throws Exception {
+		setting("FIRMS_NAME", "M&uuml;ller & S&ouml;hne");
+		ReportsModul.saveAndPrintZPartPayment(session.getLoggedUser(), ReportsModul.makeNewZPartPayment());
+		AppDriver.act(AppDriver.start(ExportImportManagerActivity.class, session), "exportImportManagerFrame_csvExportButton");
+		File dir = awaitExport("GDPDU-Export_");
+
+		String[] orders = read(find(dir, "tbl_paidorders_")).split("\n");
+		assertEquals(3, orders.length);
+		assertTrue(orders[1], orders[1].startsWith("1;0.0;0.0;a1b2c3d4e5f60718;1;1;1;Administrator;"));
+		String[] sold = read(find(dir, "tbl_soldproducts_")).split("\n");
+		assertEquals(sold[0].split(";").length, sold[1].split(";").length);
+		assertTrue(sold[1], sold[1].startsWith("1;1;1;1;Administrator;102;Cola 0,33l;2;2.8;1;19.0;"));
+		String products = read(find(dir, "tbl_products_"));
+		assertTrue(products, products.contains("\n1;101;;Mineralwasser 0,5l;;;100;2.5;false;1;19.0;1;"));
+		String zreports = read(find(dir, "tbl_zreports_"));
+		assertTrue(zreports, zreports.contains("\n1;1;") && zreports.contains(";8.9;7.56;1.34;6.5;0.95;2.4;0.38;0.0;0.0;0;2;4;0.0;0;0.0;0;0.0;6.5;"));
+		assertTrue(read(find(dir, "GDPDU.dtd")).contains("<!ELEMENT DataSet"));
+		javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		org.w3c.dom.Document index = factory.newDocumentBuilder().parse(find(dir, "INDEX.XML"));
+		assertEquals("Müller & Söhne", index.getElementsByTagName("Name").item(0).getTextContent());
+		assertEquals("Musterstraße 1 12345 Musterstadt", index.getElementsByTagName("Location").item(0).getTextContent());
+		assertTrue(find(dir, "_sales_mobilelite.dbc").length() > 0);
+	}
+
+	/** C-J9: the DSFinV-K export writes the closing, its bons and lines, the VAT table, DTD and index. */
+	@Test
+	public void dsfinvkExportWritesClosingFiles() throws Exception {
+		ReportsModul.saveAndPrintZPartPayment(session.getLoggedUser(), ReportsModul.makeNewZPartPayment());
+		AppDriver.act(AppDriver.start(ExportImportManagerActivity.class, session), "exportImportManagerFrame_analyticsExportButton");
+		File dir = awaitExport("DSFINVK-Export_");
+
+		String closing = read(new File(dir, "cashpointclosing.csv"));
+		assertTrue(closing, closing.contains(";Musterfirma;Musterstraße 1;12345;Musterstadt;DEU;123/456/78901;123/456/78901;8.90;6.50"));
+		String lines = read(new File(dir, "lines.csv"));
+		assertTrue(lines, lines.contains(";1;1;1;0;Cola 0,33l;;Umsatz;") && lines.contains(";1;2;3;0;Kaffee;"));
+		assertEquals(2, read(new File(dir, "transactions.csv")).trim().split("\n").length);
+		assertTrue(read(new File(dir, "vat.csv")).contains(";12;7.00;"));
+		assertTrue(read(new File(dir, "datapayment.csv")).contains(";Unbar;EUR;0.00;2.40"));
+		assertTrue(read(new File(dir, "index.xml")).contains("cashpointclosing.csv"));
+		assertTrue(find(dir, "gdpdu-01-09-2004.dtd").length() > 0);
+	}
+
 	/** Taps the picker's list entry with this text, as the user does. */
 	private static void pick(Dialog picker, String entry) {
 		android.widget.ListView list = listView(picker.getWindow().getDecorView());
