@@ -225,12 +225,16 @@ public class ReportsTest {
 		new File(ftpHome, "public").mkdirs();
 		FtpServer ftp = ftpServer(ftpHome);
 		try {
-			setting("USE_FTP_SERVER_BACKUP", "true");
 			Activity archive = AppDriver.start(ZReportsManagerActivity.class, session);
 			assertTrue(shown(archive), shown(archive).startsWith("Nr. 1: "));
 			AppDriver.act(archive, "zreportsManagerForm_zreportsListView#0");
 			AppDriver.act(archive, "zreportsManagerForm_controlShowZRaportButton");
 			assertTrue(shown(archive), shown(archive).contains("Z-Bericht Nr. 1") && shown(archive).contains("Gesamtumsatz: 8.90 EUR"));
+			// FTP backup off (as installed): printed, not uploaded
+			AppDriver.act(archive, "Drucken");
+			assertTrue(printed("Kassenbestand").contains("Z-Abschlag"));
+			assertEquals(0, new File(ftpHome, "public").listFiles().length);
+			setting("USE_FTP_SERVER_BACKUP", "true");
 			AppDriver.act(archive, "Drucken");
 
 			String paper = printed("Kassenbestand");
@@ -282,6 +286,27 @@ public class ReportsTest {
 		String paper = printed("Kassenbestand");
 		assertTrue(paper, paper.contains("Umsatzbericht") && paper.contains("Umsatz brutto       8.90 EUR") && paper.contains("EC-Karte            2.40 EUR"));
 		assertEquals(0, ReportsModul.getAllZPartPayment().size());
+	}
+
+	/** C-J3/C-J4 rest on the period the user picks: a period of yesterday holds none of today's bons. */
+	@Test
+	public void reportPeriodComesFromTheDatePickers() throws Exception {
+		Activity reports = AppDriver.start(ReportsManagerActivity.class, session);
+		java.util.Calendar yesterday = java.util.Calendar.getInstance();
+		yesterday.add(java.util.Calendar.DATE, -1);
+		for (String field : new String[] { "reportsManagerFrame_startDate", "reportsManagerFrame_endDate" }) {
+			AppDriver.act(reports, field);
+			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DATE));
+			AppDriver.tap(picker.getButton(Dialog.BUTTON_POSITIVE));
+		}
+		String day = new java.text.SimpleDateFormat("dd.MM.yyyy").format(yesterday.getTime());
+		assertEquals(day, ((TextView) reports.findViewById(R.id.reportsManagerFrame_startDate)).getText().toString());
+		assertEquals(day, ((TextView) reports.findViewById(R.id.reportsManagerFrame_endDate)).getText().toString());
+
+		tapForDialog(reports, "reportsManagerFrame_timePeriodZPartReportButton");
+		String shown = shown(reports);
+		assertTrue(shown, shown.contains("Von: " + day + " 00:00:05") && shown.contains("Gesamtumsatz: 0.00 EUR") && shown.contains("Anzahl Belege: 0"));
 	}
 
 	/** C-J4: the paid-articles report lists the articles, prints the cash journal and exports it as CSV into a chosen folder. */
