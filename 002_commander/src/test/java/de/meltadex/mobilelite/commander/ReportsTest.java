@@ -161,16 +161,6 @@ public class ReportsTest {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** The one file named so in the export folders written under the external storage. */
-	private static File exported(String dirPrefix, String namePart) {
-		for (File dir : Environment.getExternalStorageDirectory().listFiles()) {
-			if (!dir.getName().startsWith(dirPrefix)) continue;
-			File found = find(dir, namePart);
-			if (found != null) return found;
-		}
-		throw new AssertionError("no " + namePart + " in " + dirPrefix);
-	}
-
 	private static File find(File dir, String namePart) {
 		File[] files = dir.listFiles();
 		Arrays.sort(files);
