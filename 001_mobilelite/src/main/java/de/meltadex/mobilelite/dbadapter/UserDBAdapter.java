@@ -82,7 +82,7 @@ public class UserDBAdapter extends SettingsDBAdapter {
 		User resultUser = null;
 		
 		try {
-			String sPasswordDecripted = CryptUtil.SHA256(StringsUtil.setSpicialChars(password));
+			String sPasswordDecripted = CryptUtil.SHA256(password);
 			
 			Cursor c = mDb.rawQuery("SELECT * FROM "+DB_TABLE_NAME+" where Password=?", new String[] { sPasswordDecripted });
 

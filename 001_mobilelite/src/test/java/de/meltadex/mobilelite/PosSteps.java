@@ -1,0 +1,125 @@
+package de.meltadex.mobilelite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import de.meltadex.mobilelite.bean.SettingsParameter;
+import de.meltadex.mobilelite.config.Config;
+import de.meltadex.mobilelite.config.Constants;
+import de.meltadex.mobilelite.container.MainActivityFormValues;
+import de.meltadex.mobilelite.modul.SettingsParameterModul;
+
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps the POS tests share: the device behind the licence check, settings, login, and reading what the user gets. */
+final class PosSteps {
+
+	static final String SETTINGS_DB = "/settings/settings_mobilelite.dbc";
+	static final String SALES_DB = "/sales/sales_mobilelite.dbc";
+
+	private PosSteps() {
+	}
+
+	/** Behind the key check, on a device with an id and a battery, as a real one has. */
+	static void device() {
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
+		AppDriver.behindKeyCheck();
+		MainActivityFormValues.selectedCategorieId = 0;
+	}
+
+	/** A setting stored through the app's own modul and read again, as the app does at its start. */
+	static void set(String name, Object value) {
+		SettingsParameterModul.saveSettingsParameter(new SettingsParameter(name, String.valueOf(value)));
+		Config.readConfig();
+	}
+
+	static Activity login(String password) {
+		Activity login = AppDriver.start(LoginActivity.class, null);
+		AppDriver.act(login, "loginForm_userPassword=" + password);
+		return AppDriver.act(login, "loginForm_loginButton");
+	}
+
+	static Activity acts(Activity activity, String... steps) {
+		for (String step : steps) activity = AppDriver.act(activity, step);
+		return activity;
+	}
+
+	static String text(Activity activity, String name) {
+		return ((TextView) AppDriver.find(activity, name)).getText().toString();
+	}
+
+	/** The last alert the app showed (its toast), then forgotten. */
+	static String toast() {
+		if (ShadowToast.getLatestToast() == null) return null;
+		View view = ShadowToast.getLatestToast().getView();
+		TextView text = view instanceof TextView ? (TextView) view : (TextView) view.findViewById(R.id.toastLayoutContainer_messageText);
+		ShadowToast.reset();
+		return text.getText().toString();
+	}
+
+	static void select(Activity activity, String spinner, int position) {
+		((Spinner) AppDriver.find(activity, spinner)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Activity longPress(Activity activity, int position) {
+		ListView list = (ListView) AppDriver.find(activity, "formFrame_orderListContentView");
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
+		return AppDriver.follow(activity, 300);
+	}
+
+	/** A barcode scanner as a keyboard: the code's keys, then Enter. */
+	static void scan(Activity activity, String code) {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+		for (char c : code.toCharArray()) {
+			KeyEvent up = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[] { c })[1];
+			activity.onKeyUp(up.getKeyCode(), up);
+		}
+		activity.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Rows of a query on one of the app's DB files, columns joined by '|', rows by '\n'. */
+	static String rows(String db, String sql, Object... args) {
+		String[] params = new String[args.length];
+		for (int i = 0; i < args.length; i++) params[i] = String.valueOf(args[i]);
+		StringBuilder result = new StringBuilder();
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(Constants.BASE_DIR_PATH + db, null, SQLiteDatabase.OPEN_READWRITE);
+		try (Cursor c = database.rawQuery(sql, params)) {
+			while (c.moveToNext()) {
+				if (result.length() > 0) result.append('\n');
+				for (int i = 0; i < c.getColumnCount(); i++) result.append(i > 0 ? "|" : "").append(c.getString(i));
+			}
+		} finally {
+			database.close();
+		}
+		return result.toString();
+	}
+
+	static void exec(String db, String sql, Object... args) {
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(Constants.BASE_DIR_PATH + db, null, SQLiteDatabase.OPEN_READWRITE);
+		database.execSQL(sql, args);
+		database.close();
+	}
+}
