@@ -168,7 +168,7 @@ public class OrderEntryTest {
 		assertEquals("Kaffee|1|2.4", rows(SETTINGS_DB, TEMP));
 	}
 
-	/** P-B12: the order goes to the kitchen printer once, as a list or one slip per item; printed items are locked. */
+	/** P-B12: the order goes to the kitchen printer once, as a list or one slip per item; printed items stay printed, also after a discount. */
 	@Test
 	public void sendToKitchen() throws Exception {
 		acts(main, "Getränke", "Kaffee", "Cola 0,33l", "Bestellung");
@@ -178,6 +178,8 @@ public class OrderEntryTest {
 		assertEquals("1\n1", rows(SETTINGS_DB, "select tpPrintSaldo from tbl_temp"));
 		acts(main, "formFrame_orderListContentView#0", "+");
 		assertEquals("Ein bereits gedruckter Artikel kann nicht geändert werden.", toast());
+		acts(main, "Rabatt", "discountDialogForm_messageBox=10", "Prozent", "OK");
+		assertEquals("1\n1", rows(SETTINGS_DB, "select tpPrintSaldo from tbl_temp"));
 		PosSteps.set("PRINT_SALDO_SINGLE_PRODUCTS", true);
 		kitchen.clear();
 		acts(main, "Mineralwasser 0,5l", "Apfelschorle 0,5l", "Bestellung");

@@ -321,6 +321,7 @@ public class ProductOrderItemConverter {
 		compositeOrderItem.setProductCategorieId(product.getCategorieId());
 
 		compositeOrderItem.setStorno(false);
+		compositeOrderItem.setPrintSaldo(orderItem.isPrintSaldo());
 
 		// Set Customer Nummer and Discount
 		if (customer != null) {
