@@ -53,7 +53,7 @@ public class LoginTest {
 		return activity;
 	}
 
-	/** P-A3: a wrong or empty password shows the error, the right one opens the till for its user. */
+	/** P-A3: a wrong or empty password shows the error, the right one (button or Enter) opens the till for its user. */
 	@Test
 	public void loginByPassword() {
 		Activity login = AppDriver.start(LoginActivity.class, null);
@@ -64,6 +64,9 @@ public class LoginTest {
 		Activity main = acts(login, "loginForm_userPassword=1234", "loginForm_loginButton");
 		assertEquals(MainActivity.class, main.getClass());
 		assertEquals("Bediener: admin", text(main, "formFrame_appLabel"));
+		login = acts(AppDriver.start(LoginActivity.class, null), "loginForm_userPassword=1234");
+		AppDriver.find(login, "loginForm_userPassword").dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		assertEquals(MainActivity.class, AppDriver.follow(login, 300).getClass());
 	}
 
 	/** P-A3: a password with umlauts, stored as the back office stores it (SHA-256 of the password), logs in. */

@@ -84,6 +84,15 @@ public class OrderEntryTest {
 		assertTrue(order(), order().contains("104 Kaffee 4 x 2.40 EUR"));
 	}
 
+	/** P-B3, P-B8, P-B10, P-B11: a user without those rights gets no keypad, discount, delete or cancel buttons. */
+	@Test
+	public void userWithoutRights() {
+		PosSteps.exec(SETTINGS_DB, "insert into tbl_personal (UserName, Login, Password) values ('Kellner', 'kellner', ?)", de.meltadex.mobilelite.util.CryptUtil.SHA256("4321"));
+		main = PosSteps.login("4321");
+		assertTrue(order(), order().contains("Bediener: kellner") && order().contains("Bestellung"));
+		for (String hidden : new String[] { "1", "+", "Rabatt", "Löschen", "Storno" }) assertFalse(hidden, AppDriver.texts(main).contains(hidden));
+	}
+
 	/** P-B4: a product with open price asks count and price and adds them. */
 	@Test
 	public void openPriceProduct() {
@@ -155,6 +164,8 @@ public class OrderEntryTest {
 		assertTrue(kitchen.awaitConnections(1, 5000));
 		assertTrue(kitchen.getReceivedText(), kitchen.getReceivedText().contains("STORNO") && kitchen.getReceivedText().contains("1 x Cola 0,33l"));
 		assertEquals("Kaffee|Sofortstorno\nCola 0,33l|kalt", rows(SALES_DB, "select tpProdName, tpStornoComment from tbl_storned_order_item order by ID"));
+		String log = new String(java.nio.file.Files.readAllBytes(new File(Constants.BASE_DIR_PATH + Constants.LOGS_DIR, "saldo_storno_log.log").toPath()));
+		assertTrue(log, log.contains("Cola 0,33l") && log.contains("kalt"));
 	}
 
 	/** P-B11: cancel asks, then empties the order; refused once an item went to the kitchen. */
@@ -224,7 +235,7 @@ public class OrderEntryTest {
 		assertEquals("|0", rows(SETTINGS_DB, "select tpKundenNr, tpKundenRabatt from tbl_temp"));
 	}
 
-	/** P-B15: a new customer is stored; a number already taken is refused. */
+	/** P-B15: a new customer is stored; a number or card already taken is refused. */
 	@Test
 	public void newCustomer() {
 		customer();
@@ -235,6 +246,8 @@ public class OrderEntryTest {
 		form[3] = "addNewCustomerDialogForm_customerNumber=1001";
 		acts(main, form);
 		assertTrue(toast().startsWith("Diese Kundennummer ist bereits vergeben."));
+		acts(main, "addNewCustomerDialogForm_customerNumber=1003", "addNewCustomerDialogForm_customerCard=5001", "Speichern");
+		assertTrue(toast().startsWith("Diese Kundenkarte ist bereits vergeben."));
 		assertEquals("2", rows(SETTINGS_DB, "select count(*) from tbl_customers"));
 	}
 
