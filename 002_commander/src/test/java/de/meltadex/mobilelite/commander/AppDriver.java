@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,15 @@ import de.meltadex.mobilelite.commander.bean.ActivitysSession;
 import de.meltadex.mobilelite.commander.config.Constants;
 import de.meltadex.mobilelite.commander.modul.CheckModul;
 import de.meltadex.mobilelite.commander.modul.DBCreaterModul;
+import de.meltadex.mobilelite.commander.modul.PrintModul;
+import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
+import de.meltadex.mobilelite.commander.bean.SettingsParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -67,8 +72,11 @@ public final class AppDriver {
 	/** The POS app's data folder, as its first start installs it: settings, templates and DB files from its assets' SQL. */
 	public static void installPosDataFolder(File base) throws Exception {
 		File assets = new File("../001_mobilelite/src/main/assets/meltadex_mobilelite");
-		copyTree(new File(assets, "settings"), new File(base, "settings"));
-		new File(base, "sales").mkdirs();
+		for (String dir : new String[] { "backup", "install", "images/customerfotos", "images/advertising", "import",
+				"scripts", "tse", "logs/bons", "printspooler", "settings/templates_narrow", "sales" }) {
+			new File(base, dir).mkdirs();
+		}
+		copyTree(assets, base);
 		File sales = new File(base, "sales/" + Constants.SALES_FILE_NAME);
 		sqlite(sales, new File("src/test/resources/sales_mobilelite.sql"));
 	}
@@ -95,19 +103,26 @@ public final class AppDriver {
 		if (process.waitFor() != 0) throw new IllegalStateException(output);
 	}
 
-	/** StartActivity's steps after the key check, on the POS app's data folder: DB password, schema, properties. */
+	/** StartActivity's steps after the key check, on the POS app's data folder (found under SYSTEM_MOUNT_DIR as on a device): DB password, device id, first start, schema, USB printers, properties. */
 	public static void behindKeyCheck() throws Exception {
 		stopExit();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.BLUETOOTH);
 		Constants.APPLICATION_CONTEXT = app;
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4a60"); // a device has one
 		Constants.CRYPT_PASSWORD = CheckModul.getCryptPasswordKey();
 		File base = new File(Environment.getExternalStorageDirectory(), Constants.APP_CONFIG_DIR_NAME);
 		installPosDataFolder(base);
 		Constants.BASE_DIR_PATH = base.getAbsolutePath();
+		Constants.SYSTEM_MOUNT_DIR = base.getParentFile().getParent();
 		Constants.DB_PASSWORD = "test";
+		DBCreaterModul.updateDB(); // the POS app's first start has run its own, same schema update
+		SettingsParameterModul.saveSettingsParameter(new SettingsParameter("ANDROID_DEVICE_ID",
+				Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID)));
+		SettingsParameterModul.saveSettingsParameter(new SettingsParameter("FIRST_START_TIME", new Date().getTime() + ""));
 		DBCreaterModul.updateDB();
+		PrintModul.initUsbPrinters();
 		Constants.readProperties(app);
 	}
 

@@ -279,7 +279,8 @@ public class CheckModul {
             "invoice_number="+invoiceNumber+"&"+
             "frmVersion=30&"+
             "code="+createdSystemKeyCrypted;
-        HttpURLConnectionUtils httpClient = new HttpURLConnectionUtils("http://license-host.example/BLGEN/actions/getLizenzExpireDateServiceAction.php",clientParameter);
+        String lizenzServerURL = SettingsParameterModul.getSettingsParameterValueByName("LIZENZ_SERVER_URL");
+        HttpURLConnectionUtils httpClient = new HttpURLConnectionUtils(lizenzServerURL.equals("") ? "http://license-host.example/BLGEN/actions/getLizenzExpireDateServiceAction.php" : lizenzServerURL,clientParameter);
         httpClient.setRequestMethod(HttpURLConnectionUtils.REQUEST_METHOD_GET);
         httpClient.start();
         while(!httpClient.isResponseContentFlag()) {

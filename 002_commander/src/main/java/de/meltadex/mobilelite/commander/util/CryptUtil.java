@@ -88,7 +88,7 @@ public class CryptUtil {
 	public static String SHA256(String clearText){
 		try {
 			// a fixed salt is appended before hashing
-			String salt = "SALT_PLACEHOLDER";
+			String salt = "Imbisowka";
 			clearText = clearText + salt;
 		   	MessageDigest messageDigest = java.security.MessageDigest.getInstance("SHA-256");
 		   	messageDigest.update(clearText.getBytes("UTF-8"));
