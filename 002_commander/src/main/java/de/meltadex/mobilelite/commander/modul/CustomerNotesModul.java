@@ -42,7 +42,7 @@ public class CustomerNotesModul
 		
 		if ( db.open() != null )
 		{
-			customerNotes = db.getAllCustomerNotes();
+			customerNotes = db.getCustomerNotesByCustomerID( customerID );
 			
 			db.close();
 		}
