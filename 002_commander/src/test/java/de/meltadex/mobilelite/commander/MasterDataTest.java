@@ -87,6 +87,11 @@ public class MasterDataTest extends BackOfficeTestBase {
 		AppDriver.act(screen, "usersManagerForm_controlDeleteUserProductButton");
 		assertEquals("[2]", rows(SETTINGS_DB, "SELECT Status FROM tbl_personal WHERE Login='anna'").toString());
 		assertEquals(LoginActivity.class, login("8765").getClass());
+
+		walk("formFrame_userManagerButton", "usersManagerForm_controlNewUserButton", "addNewUserDialogForm_userName=Ben",
+				"addNewUserDialogForm_userLogin=ben", "addNewUserDialogForm_userPassword=2468 ", "addNewUserDialogForm_userDiscount=0",
+				"addNewUserDialogForm_userOfficeSetting", "addNewUserDialogForm_keyboardSaveButton");
+		assertEquals("[" + posHash("2468") + "]", rows(SETTINGS_DB, "SELECT Password FROM tbl_personal WHERE Login='ben'").toString());
 	}
 
 	/** The POS app's rule (its LoginActivity and UserDBAdapter): SHA-256 of the password and its salt, upper-case hex. */

@@ -176,7 +176,7 @@ public class AddNewUserDialog_ControlButtonsListener implements View.OnTouchList
 
         User user = new User();
         user.setLogin(parentDialog.userLogin.getEditableText().toString());
-        user.setPassword(CryptUtil.SHA256(parentDialog.userPassword.getEditableText().toString()));
+        user.setPassword(CryptUtil.SHA256(parentDialog.userPassword.getEditableText().toString().trim()));
         user.setName(parentDialog.userName.getEditableText().toString());
 
         user.setDiscount(ParserUtils.getFloatFromString(parentDialog.userDiscount.getEditableText().toString()));

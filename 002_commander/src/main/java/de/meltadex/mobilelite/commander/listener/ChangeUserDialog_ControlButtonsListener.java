@@ -222,7 +222,7 @@ public class ChangeUserDialog_ControlButtonsListener implements View.OnTouchList
 		if ((passwordTMP == null) || (passwordTMP.trim().equals(""))) {
 			user.setPassword(userItem.getPassword());
 		} else {
-			user.setPassword(CryptUtil.SHA256(passwordTMP));	
+			user.setPassword(CryptUtil.SHA256(passwordTMP.trim()));	
 		}		
 		
 		user.setName(parentDialog.userName.getEditableText().toString());
