@@ -37,7 +37,7 @@ public class CustomerNotesModul
 	{
 		Vector<CustomerNote> customerNotes = null;
 		
-		// DB's oeffnen und alle CustomerNotes auslesen 
+		// DB's oeffnen und alle CustomerNotes des Kunden auslesen 
 		CustomerNoteDBAdapter db = new CustomerNoteDBAdapter();
 		
 		if ( db.open() != null )
