@@ -37,12 +37,12 @@ public class CustomerNotesModul
 	{
 		Vector<CustomerNote> customerNotes = null;
 		
-		// DB's oeffnen und alle CustomerNotes auslesen 
+		// DB's oeffnen und alle CustomerNotes des Kunden auslesen 
 		CustomerNoteDBAdapter db = new CustomerNoteDBAdapter();
 		
 		if ( db.open() != null )
 		{
-			customerNotes = db.getAllCustomerNotes();
+			customerNotes = db.getCustomerNotesByCustomerID( customerID );
 			
 			db.close();
 		}
