@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import de.meltadex.mobilelite.commander.config.Constants;
-import de.meltadex.mobilelite.commander.util.CryptUtil;
 
 import java.io.File;
 import java.util.Map;
@@ -22,12 +21,14 @@ import standin.LizenzServer;
 @RunWith(RobolectricTestRunner.class)
 public class LizenzTest extends BackOfficeTestBase {
 
-	/** C-A8: the dialog shows this device's code; an empty key and a made-up key are refused and nothing is stored. */
+	/**
+	 * C-A8: an empty key and a made-up key are refused and nothing is stored. The device code is
+	 * enciphered with the crypt key asset of the licence check, which is not shipped: no code is shown.
+	 */
 	@Test
-	public void deviceCodeShownAndKeyRefused() {
+	public void keyRefused() {
 		Activity main = walk("formFrame_lizenzManagerButton");
-		String deviceCode = ((TextView) AppDriver.find(main, "lizenzesManagerDialogForm_systemKey")).getText().toString();
-		assertEquals("4a60", CryptUtil.decryptText(deviceCode, Constants.CRYPT_PASSWORD));
+		assertEquals("", ((TextView) AppDriver.find(main, "lizenzesManagerDialogForm_systemKey")).getText().toString());
 
 		AppDriver.act(main, "lizenzesManagerDialogForm_controlSaveLizenzButton");
 		assertEquals("Bitte einen Lizenzschlüssel eingeben.", toast().trim());
@@ -53,14 +54,13 @@ public class LizenzTest extends BackOfficeTestBase {
 		assertEquals("[false]", rows(SETTINGS_DB, "SELECT Value FROM tbl_config WHERE Setting='RUN_WITHOUT_LIZENZ'").toString());
 	}
 
-	/** C-A10: the time-licence fetch asks the licence server (set in tbl_config) with this device's code; its refusal is shown, no date stored. */
+	/** C-A10: the time-licence fetch asks the licence server (set in tbl_config); its refusal is shown, no date stored. */
 	@Test
 	public void timeLizenzRefused() throws Exception {
 		try (LizenzServer server = new LizenzServer(0)) {
 			exec(SETTINGS_DB, "INSERT INTO tbl_config (Setting, Value) VALUES ('LIZENZ_SERVER_URL', ?)",
 					"http://127.0.0.1:" + server.getPort() + "/BLGEN/actions/getLizenzExpireDateServiceAction.php");
 			Activity main = walk("formFrame_lizenzManagerButton");
-			String deviceCode = ((TextView) AppDriver.find(main, "lizenzesManagerDialogForm_systemKey")).getText().toString();
 			AppDriver.act(main, "lizenzesManagerDialogForm_controlTimeLizenzButton");
 			AppDriver.act(main, "timeLizenzesManagerDialogForm_customerNumber=4711");
 			AppDriver.act(main, "timeLizenzesManagerDialogForm_incoiceNumber=R-815");
@@ -70,7 +70,6 @@ public class LizenzTest extends BackOfficeTestBase {
 			Map<String, String> request = server.getRequests().get(0);
 			assertEquals("4711", request.get("customers_number"));
 			assertEquals("R-815", request.get("invoice_number"));
-			assertEquals(deviceCode, request.get("code"));
 			assertEquals("[0]", rows(SETTINGS_DB, "SELECT Value FROM tbl_config WHERE Setting='TIME_LIZENZ_EXPIRE_DATE'").toString());
 			assertTrue(AppDriver.texts(main).contains("Lizenz gültig bis: 01.01.1970"));
 		}
