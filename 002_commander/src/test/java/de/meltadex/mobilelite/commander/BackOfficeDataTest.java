@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BlitzConnectServer;
@@ -49,9 +47,6 @@ public class BackOfficeDataTest {
 	/** Behind the key check as StartActivity leaves it (device id, first start), the admin in the back office's main menu. */
 	static Activity office() throws Exception {
 		AppDriver.behindKeyCheck();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4a60");
-		Constants.SYSTEM_MOUNT_DIR = new File(Constants.BASE_DIR_PATH).getParentFile().getParent();
-		SettingsParameterModul.saveSettingsParameter(new SettingsParameter("FIRST_START_TIME", System.currentTimeMillis() + ""));
 		ActivitysSession session = new ActivitysSession();
 		session.setLoggedUser(UsersModul.getUserByLogin("admin"));
 		session.setLoggedUserName("admin");

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import de.meltadex.mobilelite.commander.bean.ActivitysSession;
@@ -44,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,11 +58,6 @@ public class ReportsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.behindKeyCheck();
-		// a device has an ANDROID_ID (written with every row) and finds the data folder under its mount dir
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-		Constants.SYSTEM_MOUNT_DIR = new File(Constants.BASE_DIR_PATH).getParentFile().getParent();
-		setting("ANDROID_DEVICE_ID", "a1b2c3d4e5f60718");
-		setting("FIRST_START_TIME", (System.currentTimeMillis() - 3600000L) + "");
 		printer = new PrinterListener(0);
 		setting("PRINT_SERVER_IP", "127.0.0.1");
 		setting("PRINT_SERVER_PORT", printer.getPort() + "");
@@ -231,7 +224,7 @@ public class ReportsTest {
 			assertTrue(paper, paper.contains("Z-Abschlag") && paper.contains("Nr.: 1") && paper.contains("Umsatz brutto       8.90 EUR"));
 			File[] uploaded = new File(ftpHome, "public").listFiles();
 			assertEquals(1, uploaded.length);
-			assertTrue(uploaded[0].getName(), uploaded[0].getName().matches("a1b2c3d4e5f60718_.*\\.zpart"));
+			assertTrue(uploaded[0].getName(), uploaded[0].getName().matches("3f2a9c1e7b5d4a60_.*\\.zpart"));
 			String json = read(uploaded[0]);
 			assertTrue(json, json.contains("\"reportNumber\":1") && json.contains("\"totalPrice\":8.9") && !json.contains("48E17C2C"));
 		} finally {
@@ -390,7 +383,7 @@ public class ReportsTest {
 
 		String[] orders = read(find(dir, "tbl_paidorders_")).split("\n");
 		assertEquals(3, orders.length);
-		assertTrue(orders[1], orders[1].startsWith("1;0.0;0.0;a1b2c3d4e5f60718;1;1;1;Administrator;"));
+		assertTrue(orders[1], orders[1].startsWith("1;0.0;0.0;3f2a9c1e7b5d4a60;1;1;1;Administrator;"));
 		String[] sold = read(find(dir, "tbl_soldproducts_")).split("\n");
 		assertEquals(sold[0].split(";").length, sold[1].split(";").length);
 		assertTrue(sold[1], sold[1].startsWith("1;1;1;1;Administrator;102;Cola 0,33l;2;2.8;1;19.0;"));
