@@ -120,9 +120,9 @@ public class UserDBAdapter extends SettingsDBAdapter {
 		
 		User user = null;
 		try{
-			// The Password column is compared with the SHA-256 of the converted input, so stored
-			// passwords must already be in that form. Any exception yields null.
-			String cryptedPassword = CryptUtil.SHA256(StringsUtil.setSpicialChars(password));
+			// The Password column is compared with the SHA-256 of the input as typed, the form the
+			// user dialogs store. Any exception yields null.
+			String cryptedPassword = CryptUtil.SHA256(password);
 			Cursor cursor = mDb.rawQuery("SELECT * FROM " + DB_TABLE_NAME + " where " 
 				+ "Status <> ? and "
 				+ "Password=?"
