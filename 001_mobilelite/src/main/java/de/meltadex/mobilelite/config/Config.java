@@ -414,6 +414,7 @@ public class Config {
 		USE_TSE = getBooleanValue(USE_TSE, "USE_TSE");
 
 		TSE_SERVER_IP = getStringValue(TSE_SERVER_IP, "TSE_SERVER_IP");
+		TSE_SERVER_PORT = getIntValue(TSE_SERVER_PORT, "TSE_SERVER_PORT");
 		TSE_INIT_STRING = getStringValue(TSE_INIT_STRING, "TSE_INIT_STRING");
 		TSE_PIN = getStringValue(TSE_PIN, "TSE_PIN");
 		TSE_PUK = getStringValue(TSE_PUK, "TSE_PUK");

@@ -1,0 +1,239 @@
+package de.meltadex.mobilelite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.provider.Settings;
+
+import de.meltadex.mobilelite.bean.PaidOrders;
+import de.meltadex.mobilelite.bean.SettingsParameter;
+import de.meltadex.mobilelite.bean.ECPaymentType;
+import de.meltadex.mobilelite.config.Config;
+import de.meltadex.mobilelite.config.Constants;
+import de.meltadex.mobilelite.modul.ECPaymentModul;
+import de.meltadex.mobilelite.modul.ECPaymentTransactionsModul;
+import de.meltadex.mobilelite.modul.ECPaymentTypesModul;
+import de.meltadex.mobilelite.fiskal.tse.modul.TSETransactionModul;
+import de.meltadex.mobilelite.modul.PaymentModul;
+import de.meltadex.mobilelite.modul.SettingsParameterModul;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import standin.PrinterListener;
+import standin.TseServer;
+import standin.ZvtTerminal;
+
+/** P-C1, P-C2, P-C8: paying an order at the till, with printer, pole display and TSE stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+	PrinterListener printer, display;
+	TseServer tse;
+
+	@Before
+	public void setUp() throws Exception {
+		AppDriver.behindKeyCheck();
+		Config.EC_CASH_SUMUP_AFFIKEY = "";
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		printer = new PrinterListener(0);
+		display = new PrinterListener(0);
+		tse = new TseServer(0);
+		set("PRINT_SERVER_PORT", "" + printer.getPort());
+		set("CUSTOMER_DISPLAY_SERVER_PORT", "" + display.getPort());
+		set("USE_TSE", "true");
+		set("TSE_SERVER_PORT", "" + tse.getPort());
+		Config.TSE_IS_INITIALIZED = false;
+		Config.TSE_IS_INITIALIZED = TSETransactionModul.initTSE(Config.TSE_SERVER_IP, Config.TSE_SERVER_PORT);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		printer.close();
+		display.close();
+		tse.close();
+	}
+
+	static void set(String name, String value) {
+		SettingsParameterModul.saveSettingsParameter(new SettingsParameter(name, value));
+		Config.readConfig();
+	}
+
+	static Activity orderCoffee() {
+		Activity activity = AppDriver.start(LoginActivity.class, null);
+		activity = AppDriver.act(activity, "loginForm_userPassword=1234");
+		activity = AppDriver.act(activity, "loginForm_loginButton");
+		activity = AppDriver.act(activity, "Getränke");
+		return AppDriver.act(activity, "Kaffee");
+	}
+
+	static PaidOrders awaitPaidOrders() throws InterruptedException {
+		for (int i = 0; i < 100 && PaymentModul.getLastPaidOrders() == null; i++) Thread.sleep(100);
+		return PaymentModul.getLastPaidOrders();
+	}
+
+	/** P-C1, P-C2, P-E4 (pole display): cash payment stores, signs, prints the bon, opens the drawer, shows the change. */
+	@Test
+	public void cashPaymentSavesSignsAndPrintsBon() throws Exception {
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
+		assertEquals(PaymentActivity.class, activity.getClass());
+		assertTrue(AppDriver.texts(activity).contains("Gesamt: 2.40 EUR"));
+		activity = AppDriver.act(activity, "paymentForm_cachMoney=10");
+		activity = AppDriver.act(activity, "paymentForm_OKButton");
+		assertEquals(MainActivity.class, activity.getClass());
+
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals("0000001", paid.getBonNumberAsString());
+		assertEquals(7.6f, paid.getBackMoney(), 0.001f);
+		assertEquals(1, PaymentModul.getSoldProductsByBonNumber(paid.getBonNumber()).size());
+		assertEquals(1, tse.getTransactionCounter());
+		assertEquals(1, paid.getSignatureCounter());
+		assertEquals(44, paid.getSignatureValue().length());
+		assertTrue(printer.awaitConnections(2, 10000));
+		String bon = printer.getReceivedText();
+		assertTrue(bon, bon.contains("Bon-Nr.: 0000001") && bon.contains("1 Kaffee") && bon.contains("Zurueck EUR        7.60")
+				&& bon.contains("Seriennr.: " + TseServer.SERIAL_NUMBER) && bon.contains(paid.getSignatureValue()));
+		assertTrue(bon.contains("\u001bp\u0000xx"));
+		Thread.sleep(1000);
+		String shown = display.getReceivedText();
+		assertTrue(shown, shown.contains("Rueckgeld: 7.60 EUR") && shown.contains("Bon-Nr. 0000001") && shown.endsWith("Willkommen"));
+	}
+
+	/** P-C8: cancelling the payment goes back to the order, keeps it and greets on the display. */
+	@Test
+	public void cancelPaymentKeepsOrder() throws Exception {
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
+		Thread.sleep(500);
+		display.clear();
+		activity = AppDriver.act(activity, "paymentForm_NOButton");
+		assertEquals(MainActivity.class, activity.getClass());
+		assertTrue(AppDriver.texts(activity).contains("104 Kaffee 1 x 2.40 EUR"));
+		assertTrue(display.awaitConnections(1, 5000));
+		assertTrue(display.getReceivedText().contains("Willkommen"));
+		assertEquals(null, PaymentModul.getLastPaidOrders());
+	}
+
+	/** P-C3: in-house, no bon, business receipt, single items and delivery note. */
+	@Test
+	public void paymentOptions() throws Exception {
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
+		for (String option : new String[] { "Im Haus", "Kein Bon", "Bewirtungsbeleg", "Einzelbons", "Lieferschein" }) {
+			activity = AppDriver.act(activity, option);
+		}
+		activity = AppDriver.act(activity, "paymentForm_OKButton");
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals(1, paid.getOrderMode());
+		assertTrue(printer.awaitConnections(4, 10000));
+		Thread.sleep(1000);
+		String printed = printer.getReceivedText();
+		assertTrue(printed, printed.contains("Einzelbeleg 1") && printed.contains("Bewirtungsbeleg") && printed.contains("Abhol-/Lieferschein")
+				&& printed.contains("Im Haus") && !printed.contains("Gegeben EUR"));
+	}
+
+	static Activity toEcDialog() {
+		ECPaymentType type = new ECPaymentType();
+		type.setECPaymentTypeName("Girocard");
+		ECPaymentTypesModul.saveECPaymentType(type);
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
+		return AppDriver.act(activity, "EC-Karte");
+	}
+
+	/** P-C6 manual: the card was paid outside the till; the bon is stored as card payment. */
+	@Test
+	public void ecCardManual() throws Exception {
+		Activity activity = toEcDialog();
+		activity = AppDriver.act(activity, "ecPaymentDialogForm_ecOKButton");
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals(PaidOrders.PAYMENT_MODE_EC_CARD, paid.getPaymentMode());
+		assertEquals("Girocard", paid.getECPaymentTypName());
+		assertTrue(printer.awaitConnections(2, 10000));
+		assertTrue(printer.getReceivedText().contains("EC-Karte Girocard\nBezahlt mit EC-Karte\n___"));
+	}
+
+	/** P-C6 ZVT: the terminal is asked for the total, its card data is kept and printed on the bon. */
+	@Test
+	public void ecCardZvtTerminal() throws Exception {
+		try (ZvtTerminal terminal = new ZvtTerminal(0)) {
+			set("EC_CASH_SERVER_IP", "127.0.0.1");
+			set("EC_CASH_SERVER_PORT", "" + terminal.getPort());
+			set("EC_CASH_NEED_REGISTRATION", "true");
+			Activity activity = toEcDialog();
+			activity = AppDriver.act(activity, "ecPaymentDialogForm_startECTransactionButton");
+			PaidOrders paid = awaitPaidOrders();
+			assertEquals(PaidOrders.PAYMENT_MODE_EC_CARD, paid.getPaymentMode());
+			assertEquals(240, terminal.getLastAmountCents());
+			assertEquals("06 00\n06 01\n", terminal.getCommands().replace("\r", ""));
+			assertTrue(printer.awaitConnections(2, 10000));
+			String bon = printer.getReceivedText();
+			assertTrue(bon, bon.contains("girocard\nTerminal-ID: " + ZvtTerminal.TERMINAL_ID) && bon.contains("Karte: XXXXXXXXXXXX5678")
+					&& bon.contains("Gueltig bis: 12/28") && bon.contains("Trace-Nr.: 1"));
+		}
+	}
+
+	/** P-C6 SumUp: the SumUp app is started with the amount; its result file makes the payment. */
+	@Test
+	public void ecCardSumUp() throws Exception {
+		set("EC_CASH_SERVER_IP", "sumup:affiliate-key-1");
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(Constants.EC_SUMUP_PACKAGE_NAME);
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = Constants.EC_SUMUP_PACKAGE_NAME;
+		info.activityInfo.name = Constants.EC_SUMUP_PACKAGE_NAME + ".MainActivity";
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, info);
+		Activity activity = toEcDialog();
+		Thread sumUpApp = new Thread(() -> {
+			try {
+				for (int i = 0; i < 200; i++) {
+					Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+					if (started != null && Constants.EC_SUMUP_PACKAGE_NAME.equals(started.getPackage())) {
+						String id = started.getStringExtra("foreignTransactionId");
+						File dir = new File(Environment.getExternalStorageDirectory(), Constants.EC_SUMUP_APP_DIR_NAME);
+						dir.mkdirs();
+						String json = "{\"status\":\"SUCCESSFUL\",\"transactionCode\":\"T" + started.getFloatExtra("amount", 0)
+								+ "\",\"merchantCode\":\"M1\",\"foreignTransactionId\":\"" + id + "\",\"cardLast4Digits\":\"4242\",\"cardType\":\"VISA\"}";
+						Files.write(new File(dir, id + Constants.EC_TRANSACTION_FILE_EXTENSION).toPath(), json.getBytes());
+						return;
+					}
+					Thread.sleep(50);
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		sumUpApp.start();
+		activity = AppDriver.act(activity, "ecPaymentDialogForm_startECTransactionButton");
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals(PaidOrders.PAYMENT_MODE_EC_CARD, paid.getPaymentMode());
+		assertTrue(printer.awaitConnections(2, 10000));
+		String bon = printer.getReceivedText();
+		assertTrue(bon, bon.contains("Karte: VISA 4242") && bon.contains("Transaktionscode: T2.4"));
+	}
+
+	/** ZVT rules: a refused or unreachable terminal gives no payment; abort sends 06 B0. */
+	@Test
+	public void zvtRefusedUnreachableAndAbort() throws Exception {
+		try (ZvtTerminal terminal = new ZvtTerminal(0)) {
+			assertFalse(ECPaymentModul.processECPayment(0f, "127.0.0.1", terminal.getPort()));
+			assertEquals(0, terminal.getLastAmountCents());
+			ECPaymentModul.Abort("127.0.0.1", terminal.getPort());
+			for (int i = 0; i < 50 && !terminal.getCommands().contains("06 B0"); i++) Thread.sleep(100);
+			assertTrue(terminal.getCommands().contains("06 B0"));
+		}
+		assertFalse(ECPaymentModul.processECPayment(2.4f, "127.0.0.1", printer.getPort() + 1));
+		assertEquals(0, ECPaymentTransactionsModul.getECPaymentTransactionsCount());
+	}
+}
