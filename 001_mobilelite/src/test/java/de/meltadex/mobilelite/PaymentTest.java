@@ -13,9 +13,11 @@ import android.provider.Settings;
 
 import de.meltadex.mobilelite.bean.PaidOrders;
 import de.meltadex.mobilelite.bean.SettingsParameter;
+import de.meltadex.mobilelite.bean.Customer;
 import de.meltadex.mobilelite.bean.ECPaymentType;
 import de.meltadex.mobilelite.config.Config;
 import de.meltadex.mobilelite.config.Constants;
+import de.meltadex.mobilelite.modul.CustomersModul;
 import de.meltadex.mobilelite.modul.ECPaymentModul;
 import de.meltadex.mobilelite.modul.ECPaymentTransactionsModul;
 import de.meltadex.mobilelite.modul.ECPaymentTypesModul;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PrinterListener;
 import standin.TseServer;
@@ -235,5 +238,49 @@ public class PaymentTest {
 		}
 		assertFalse(ECPaymentModul.processECPayment(2.4f, "127.0.0.1", printer.getPort() + 1));
 		assertEquals(0, ECPaymentTransactionsModul.getECPaymentTransactionsCount());
+	}
+
+	/** P-C4, P-C5: a customer with discount and a shipping address chosen at payment reach the stored and printed bon. */
+	@Test
+	public void customerAndShippingAddressAtPayment() throws Exception {
+		Customer customer = new Customer();
+		customer.setCustomerNumber("K-77");
+		customer.setCustomerName("Erika Muster");
+		customer.setCustomerDiscount(10);
+		CustomersModul.saveCustomer(customer);
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
+		activity = AppDriver.act(activity, "paymentForm_customerButton");
+		activity = AppDriver.act(activity, "customerDialogForm_customerNumberCartName=K-77");
+		activity = AppDriver.act(activity, "customerDialogForm_searchCustomerButton");
+		activity = AppDriver.act(activity, "customerDialogForm_customerOKButton");
+		assertTrue(AppDriver.texts(activity).contains("Gesamt: 2.16 EUR"));
+		activity = AppDriver.act(activity, "paymentForm_shippingAddressButton");
+		activity = AppDriver.act(activity, "paymentShippingAdressDialogForm_shippingsAdress=Hauptstr. 5, 12345 Musterstadt");
+		activity = AppDriver.act(activity, "paymentShippingAdressDialogForm_cancelOKButton");
+		activity = AppDriver.act(activity, "paymentForm_OKButton");
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals("K-77", paid.getCustomerNumber());
+		assertEquals(2.16f, paid.getSumm(), 0.001f);
+		assertEquals("Hauptstr. 5, 12345 Musterstadt", paid.getShippingAdress());
+		assertTrue(printer.awaitConnections(2, 10000));
+		assertTrue(printer.getReceivedText().contains("Kunde: K-77 Erika Muster"));
+	}
+
+	/** P-C7: a split bill pays only the items moved to the split list; the rest stays on the order. */
+	@Test
+	public void splitBill() throws Exception {
+		Activity activity = AppDriver.act(orderCoffee(), "Cola 0,33l");
+		activity = AppDriver.act(activity, "formFrame_controlPaymentButton");
+		activity = AppDriver.act(activity, "paymentForm_splitButton");
+		activity = AppDriver.act(activity, "orderItemsSplitDialogForm_orderItemsListToSplitView#0");
+		activity = AppDriver.act(activity, "orderItemsSplitDialogForm_toSplitedListButton");
+		activity = AppDriver.act(activity, "orderItemsSplitDialogForm_OKButton");
+		ShadowDialog.getLatestDialog().dismiss(); // the finished payment screen's dialog goes with it on a device
+		assertTrue(AppDriver.texts(activity).contains("Gesamt: 2.40 EUR"));
+		activity = AppDriver.act(activity, "paymentForm_OKButton");
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals(2.4f, paid.getSumm(), 0.001f);
+		assertTrue(AppDriver.texts(activity).contains("Bediener: admin Artikel: 1 Summe: 2.80 EUR"));
+		assertTrue(AppDriver.texts(activity).contains("102 Cola 0,33l 1 x 2.80 EUR"));
 	}
 }
