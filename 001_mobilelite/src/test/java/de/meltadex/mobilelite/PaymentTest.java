@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.widget.TextView;
 import android.provider.Settings;
 
 import de.meltadex.mobilelite.bean.PaidOrders;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PrinterListener;
 import standin.TseServer;
@@ -82,6 +84,10 @@ public class PaymentTest {
 		activity = AppDriver.act(activity, "loginForm_loginButton");
 		activity = AppDriver.act(activity, "Getränke");
 		return AppDriver.act(activity, "Kaffee");
+	}
+
+	static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
 	}
 
 	static PaidOrders awaitPaidOrders() throws InterruptedException {
@@ -282,5 +288,46 @@ public class PaymentTest {
 		assertEquals(2.4f, paid.getSumm(), 0.001f);
 		assertTrue(AppDriver.texts(activity).contains("Bediener: admin Artikel: 1 Summe: 2.80 EUR"));
 		assertTrue(AppDriver.texts(activity).contains("102 Cola 0,33l 1 x 2.80 EUR"));
+	}
+
+	/** P-B18, P-B17: the direct cash bon stores the bon unprinted; its dialog and "last bon" print it and the business receipt. */
+	@Test
+	public void directBonAndLastBonReprint() throws Exception {
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlDirectPaymentButton");
+		assertTrue(AppDriver.texts(activity).contains("Bon drucken"));
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals(2.4f, paid.getGivenMoney(), 0.001f);
+		Thread.sleep(500);
+		assertEquals("\u001b@\u001bp\u0000xx", printer.getReceivedText());
+		printer.clear();
+		activity = AppDriver.act(activity, "newBonDialogForm_controlPrintNewBonButton");
+		assertTrue(printer.awaitConnections(1, 5000));
+		assertTrue(printer.getReceivedText().contains("Bon-Nr.: 0000001"));
+		printer.clear();
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(AppDriver.texts(activity).contains("Noch keine Artikel erfasst."));
+		activity = AppDriver.act(activity, "formFrame_controlLastBonButton");
+		activity = AppDriver.act(activity, "lastBonDialogForm_controlPrintBusinessReceiptButton");
+		assertTrue(printer.awaitConnections(1, 5000));
+		String printed = printer.getReceivedText();
+		assertTrue(printed.contains("Bewirtungsbeleg") && printed.contains("Bon-Nr.: 0000001") && printed.contains("Anlass der Bewirtung:"));
+	}
+
+	/** P-B20, P-B25: the interim bon prints the open order; the TSE self-test reports the TSE's answer. */
+	@Test
+	public void interimBonAndTseTest() throws Exception {
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlFunctionButton");
+		activity = AppDriver.act(activity, "functionsDialogForm_controlTemporaryBonButton");
+		assertTrue(printer.awaitConnections(1, 5000));
+		String printed = printer.getReceivedText();
+		assertTrue(printed.contains("Zwischenrechnung") && printed.contains("1 Kaffee                  2.40 A"));
+		assertEquals(null, PaymentModul.getLastPaidOrders());
+		Config.TSE_IS_INITIALIZED = false;
+		activity = AppDriver.act(activity, "functionsDialogForm_controlTSETestButton");
+		assertEquals("Die TSE ist bereit.", toastText());
+		tse.close();
+		Config.TSE_IS_INITIALIZED = false;
+		activity = AppDriver.act(activity, "functionsDialogForm_controlTSETestButton");
+		assertEquals("Die TSE ist nicht bereit. Bitte prüfen Sie die Verbindung zur TSE.", toastText());
 	}
 }
