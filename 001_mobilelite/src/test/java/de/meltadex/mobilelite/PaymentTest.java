@@ -24,6 +24,7 @@ import de.meltadex.mobilelite.modul.ECPaymentTransactionsModul;
 import de.meltadex.mobilelite.modul.ECPaymentTypesModul;
 import de.meltadex.mobilelite.fiskal.tse.modul.TSETransactionModul;
 import de.meltadex.mobilelite.modul.PaymentModul;
+import de.meltadex.mobilelite.modul.PrintModul;
 import de.meltadex.mobilelite.modul.SettingsParameterModul;
 
 import java.io.File;
@@ -329,5 +330,29 @@ public class PaymentTest {
 		Config.TSE_IS_INITIALIZED = false;
 		activity = AppDriver.act(activity, "functionsDialogForm_controlTSETestButton");
 		assertEquals("Die TSE ist nicht bereit. Bitte prüfen Sie die Verbindung zur TSE.", toastText());
+	}
+
+	/** P-E7: with extra scripts the bon's and each single item's script answer is printed as QR code and the counters go up. */
+	@Test
+	public void extraScriptsPrintQrCodes() throws Exception {
+		File scripts = new File(Constants.BASE_DIR_PATH + Constants.SCRIPTS_DIR);
+		scripts.mkdirs();
+		Files.write(new File(scripts, "getBonExtraText.js").toPath(),
+				"function getBonExtraText(json) { var bon = JSON.parse(json); return 'BON-' + bon.bonItems[0].bonNumber + '-' + bon.bonItems[0].productName; }".getBytes());
+		Files.write(new File(scripts, "getSingleBonProductExtraText.js").toPath(),
+				"function getSingleBonProductExtraText(json) { var item = JSON.parse(json); return 'ITEM-' + item.id + '-' + item.productName; }".getBytes());
+		set("USE_EXTRA_SCRIPTS", "true");
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
+		activity = AppDriver.act(activity, "Einzelbons");
+		AppDriver.act(activity, "paymentForm_OKButton");
+		awaitPaidOrders();
+		assertTrue(printer.awaitConnections(3, 10000));
+		Thread.sleep(500);
+		String printed = printer.getReceivedText();
+		assertEquals(";;BON-1-Kaffee", Constants.LAST_BON.getComment());
+		assertTrue(printed.contains(new String(PrintModul.getQRBytes("BON-1-Kaffee"), "ISO-8859-1")));
+		assertTrue(printed.contains(new String(PrintModul.getQRBytes("ITEM-1-Kaffee"), "ISO-8859-1")));
+		assertEquals(2, SettingsParameterModul.getSettingsParameterIntValueByName("EXTRA_BON_LIST_NUMBER"));
+		assertEquals(2, SettingsParameterModul.getSettingsParameterIntValueByName("EXTRA_LIST_NUMBER"));
 	}
 }
