@@ -25,6 +25,7 @@ import de.meltadex.mobilelite.modul.ECPaymentTypesModul;
 import de.meltadex.mobilelite.fiskal.tse.modul.TSETransactionModul;
 import de.meltadex.mobilelite.modul.PaymentModul;
 import de.meltadex.mobilelite.modul.PrintModul;
+import de.meltadex.mobilelite.modul.ProductsModul;
 import de.meltadex.mobilelite.modul.SettingsParameterModul;
 
 import java.io.File;
@@ -99,6 +100,7 @@ public class PaymentTest {
 	/** P-C1, P-C2, P-E4 (pole display): cash payment stores, signs, prints the bon, opens the drawer, shows the change. */
 	@Test
 	public void cashPaymentSavesSignsAndPrintsBon() throws Exception {
+		set("DECREMENT_PAID_PRODUCTS_COUNT", "true");
 		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
 		assertEquals(PaymentActivity.class, activity.getClass());
 		assertTrue(AppDriver.texts(activity).contains("Gesamt: 2.40 EUR"));
@@ -121,6 +123,7 @@ public class PaymentTest {
 		Thread.sleep(1000);
 		String shown = display.getReceivedText();
 		assertTrue(shown, shown.contains("Rueckgeld: 7.60 EUR") && shown.contains("Bon-Nr. 0000001") && shown.endsWith("Willkommen"));
+		assertEquals(99, ProductsModul.getProductByPLU("104").getProductConsisted());
 	}
 
 	/** P-C8: cancelling the payment goes back to the order, keeps it and greets on the display. */
