@@ -358,4 +358,25 @@ public class PaymentTest {
 		assertEquals(2, SettingsParameterModul.getSettingsParameterIntValueByName("EXTRA_BON_LIST_NUMBER"));
 		assertEquals(2, SettingsParameterModul.getSettingsParameterIntValueByName("EXTRA_LIST_NUMBER"));
 	}
+
+	/** P-C2 rules: too little cash and a missing mandatory comment are refused; with the TSE down the bon is saved with the error text. */
+	@Test
+	public void paymentRulesAndTseDown() throws Exception {
+		set("BON_COMMENT_IS_MANDATORY", "true");
+		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
+		activity = AppDriver.act(activity, "paymentForm_cachMoney=1");
+		activity = AppDriver.act(activity, "paymentForm_OKButton");
+		assertEquals(PaymentActivity.class, activity.getClass());
+		assertEquals("Bitte geben Sie eine Bemerkung zum Bon ein.", toastText());
+		activity = AppDriver.act(activity, "paymentForm_bonComment=Fenster");
+		activity = AppDriver.act(activity, "paymentForm_OKButton");
+		assertEquals(PaymentActivity.class, activity.getClass());
+		assertEquals("Der gegebene Betrag reicht nicht aus.", toastText());
+		tse.close();
+		activity = AppDriver.act(activity, "paymentForm_cachMoney=5");
+		activity = AppDriver.act(activity, "paymentForm_OKButton");
+		PaidOrders paid = awaitPaidOrders();
+		assertEquals("TSE nicht erreichbar", paid.getSignatureValue());
+		assertEquals("Fenster", paid.getComment());
+	}
 }
