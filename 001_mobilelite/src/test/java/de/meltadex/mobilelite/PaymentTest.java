@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import de.meltadex.mobilelite.bean.PaidOrders;
 import de.meltadex.mobilelite.bean.SettingsParameter;
+import de.meltadex.mobilelite.bean.SoldProduct;
 import de.meltadex.mobilelite.bean.Customer;
 import de.meltadex.mobilelite.bean.ECPaymentType;
 import de.meltadex.mobilelite.config.Config;
@@ -22,6 +23,7 @@ import de.meltadex.mobilelite.modul.CustomersModul;
 import de.meltadex.mobilelite.modul.ECPaymentModul;
 import de.meltadex.mobilelite.modul.ECPaymentTransactionsModul;
 import de.meltadex.mobilelite.modul.ECPaymentTypesModul;
+import de.meltadex.mobilelite.fiskal.tse.bean.TSETransactionResult;
 import de.meltadex.mobilelite.fiskal.tse.modul.TSETransactionModul;
 import de.meltadex.mobilelite.modul.PaymentModul;
 import de.meltadex.mobilelite.modul.PrintModul;
@@ -30,6 +32,7 @@ import de.meltadex.mobilelite.modul.SettingsParameterModul;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -378,5 +381,29 @@ public class PaymentTest {
 		PaidOrders paid = awaitPaidOrders();
 		assertEquals("TSE nicht erreichbar", paid.getSignatureValue());
 		assertEquals("Fenster", paid.getComment());
+	}
+
+	/** TSE rules: the Swissbit endpoints sign as well, each transaction with the next counter; without init the TSE refuses. */
+	@Test
+	public void swissbitTseSignsWithCounter() throws Exception {
+		try (TseServer fresh = new TseServer(0)) {
+			set("TSE_USE_SWISSBIT", "true");
+			Vector<SoldProduct> items = new Vector<>();
+			SoldProduct item = new SoldProduct();
+			item.setProductPrice(2.4f);
+			item.setProductCount(2);
+			item.setProductTax(7f);
+			items.add(item);
+			assertFalse(TSETransactionModul.TSETransaction(items, PaidOrders.PAYMENT_MODE_CASCH, "127.0.0.1", fresh.getPort()).isOK());
+			Config.TSE_IS_INITIALIZED = false;
+			assertTrue(TSETransactionModul.initTSE("127.0.0.1", fresh.getPort()));
+			TSETransactionResult first = TSETransactionModul.TSETransaction(items, PaidOrders.PAYMENT_MODE_CASCH, "127.0.0.1", fresh.getPort());
+			TSETransactionResult second = TSETransactionModul.TSETransaction(items, "EC CARD", "127.0.0.1", fresh.getPort());
+			assertTrue(first.isOK() && second.isOK());
+			assertEquals("Beleg^0.00_4.80_0.00_0.00_0.00^4.80:Bar", first.getProcessData());
+			assertEquals("Beleg^0.00_4.80_0.00_0.00_0.00^4.80:Unbar", second.getProcessData());
+			assertEquals(2, second.getSignatureCounter());
+			assertFalse(first.getSignatureValue().equals(second.getSignatureValue()));
+		}
 	}
 }
