@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 import de.meltadex.mobilelite.modul.CustomerDisplayModul;
 import de.meltadex.mobilelite.modul.PrintModul;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -105,7 +109,7 @@ public class DevicesTest {
 		return ((TextView) content).getText().toString();
 	}
 
-	/** P-E5: the printer address picks the transport: network socket, device file, built-in Sunmi printer. */
+	/** P-E5: the printer address picks the transport: network socket, device file, built-in Sunmi printer, Bluetooth. */
 	@Test
 	public void printRoutingByAddressForm() throws Exception {
 		AppDriver.behindKeyCheck();
@@ -131,5 +135,12 @@ public class DevicesTest {
 			Thread.sleep(50);
 		}
 		assertEquals("Testdruck\n", sunmi.received.toString("US-ASCII"));
+
+		BluetoothSocket bluetooth = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		PrintModul.startPrintThread("bt:00:11:22:33:44:55", 0, job);
+		byte[] sent = new byte[job.length];
+		new DataInputStream(shadowOf(bluetooth).getOutputStreamSink()).readFully(sent);
+		assertEquals("Testdruck\n", new String(sent, StandardCharsets.US_ASCII));
 	}
 }
