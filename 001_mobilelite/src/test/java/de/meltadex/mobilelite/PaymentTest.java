@@ -239,15 +239,18 @@ public class PaymentTest {
 		assertTrue(bon, bon.contains("Karte: VISA 4242") && bon.contains("Transaktionscode: T2.4"));
 	}
 
-	/** ZVT rules: a refused or unreachable terminal gives no payment; abort sends 06 B0. */
+	/** P-C6 ZVT cancel sends the abort 06 B0; a refused or unreachable terminal gives no payment. */
 	@Test
 	public void zvtRefusedUnreachableAndAbort() throws Exception {
 		try (ZvtTerminal terminal = new ZvtTerminal(0)) {
+			set("EC_CASH_SERVER_IP", "127.0.0.1");
+			set("EC_CASH_SERVER_PORT", "" + terminal.getPort());
+			AppDriver.act(toEcDialog(), "ecPaymentDialogForm_ecNoButton");
+			for (int i = 0; i < 50 && !terminal.getCommands().contains("06 B0"); i++) Thread.sleep(100);
+			assertEquals("06 B0\n", terminal.getCommands().replace("\r", ""));
+			assertEquals(null, PaymentModul.getLastPaidOrders());
 			assertFalse(ECPaymentModul.processECPayment(0f, "127.0.0.1", terminal.getPort()));
 			assertEquals(0, terminal.getLastAmountCents());
-			ECPaymentModul.Abort("127.0.0.1", terminal.getPort());
-			for (int i = 0; i < 50 && !terminal.getCommands().contains("06 B0"); i++) Thread.sleep(100);
-			assertTrue(terminal.getCommands().contains("06 B0"));
 		}
 		assertFalse(ECPaymentModul.processECPayment(2.4f, "127.0.0.1", printer.getPort() + 1));
 		assertEquals(0, ECPaymentTransactionsModul.getECPaymentTransactionsCount());
