@@ -125,12 +125,12 @@ public class ZvtTerminal implements AutoCloseable {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         b.write(0x27);
         b.write(0x00);
+        b.write(0x0E);
+        bcd(b, EXPIRY);
         b.write(0x0C);
         bcd(b, String.format("%02d%02d%02d", now.getHour(), now.getMinute(), now.getSecond()));
         b.write(0x0D);
         bcd(b, String.format("%02d%02d", now.getMonthValue(), now.getDayOfMonth()));
-        b.write(0x0E);
-        bcd(b, EXPIRY);
         b.write(0x04);
         bcd(b, String.format("%012d", cents));
         b.write(0x0B);

@@ -118,7 +118,7 @@ public class PaymentTest {
 		assertEquals(1, tse.getTransactionCounter());
 		assertEquals(1, paid.getSignatureCounter());
 		assertEquals(44, paid.getSignatureValue().length());
-		assertTrue(printer.awaitConnections(2, 10000));
+		assertTrue(printer.awaitConnections(3, 10000));
 		String bon = printer.getReceivedText();
 		assertTrue(bon, bon.contains("Bon-Nr.: 0000001") && bon.contains("1 Kaffee") && bon.contains("Zurueck EUR        7.60")
 				&& bon.contains("Seriennr.: " + TseServer.SERIAL_NUMBER) && bon.contains(paid.getSignatureValue()));
@@ -153,7 +153,7 @@ public class PaymentTest {
 		activity = AppDriver.act(activity, "paymentForm_OKButton");
 		PaidOrders paid = awaitPaidOrders();
 		assertEquals(1, paid.getOrderMode());
-		assertTrue(printer.awaitConnections(4, 10000));
+		assertTrue(printer.awaitConnections(6, 10000));
 		Thread.sleep(1000);
 		String printed = printer.getReceivedText();
 		assertTrue(printed, printed.contains("Einzelbeleg 1") && printed.contains("Bewirtungsbeleg") && printed.contains("Abhol-/Lieferschein")
@@ -176,7 +176,7 @@ public class PaymentTest {
 		PaidOrders paid = awaitPaidOrders();
 		assertEquals(PaidOrders.PAYMENT_MODE_EC_CARD, paid.getPaymentMode());
 		assertEquals("Girocard", paid.getECPaymentTypName());
-		assertTrue(printer.awaitConnections(2, 10000));
+		assertTrue(printer.awaitConnections(3, 10000));
 		assertTrue(printer.getReceivedText().contains("EC-Karte Girocard\nBezahlt mit EC-Karte\n___"));
 	}
 
@@ -193,7 +193,7 @@ public class PaymentTest {
 			assertEquals(PaidOrders.PAYMENT_MODE_EC_CARD, paid.getPaymentMode());
 			assertEquals(240, terminal.getLastAmountCents());
 			assertEquals("06 00\n06 01\n", terminal.getCommands().replace("\r", ""));
-			assertTrue(printer.awaitConnections(2, 10000));
+			assertTrue(printer.awaitConnections(3, 10000));
 			String bon = printer.getReceivedText();
 			assertTrue(bon, bon.contains("girocard\nTerminal-ID: " + ZvtTerminal.TERMINAL_ID) && bon.contains("Karte: XXXXXXXXXXXX5678")
 					&& bon.contains("Gueltig bis: 12/28") && bon.contains("Trace-Nr.: 1"));
@@ -234,7 +234,7 @@ public class PaymentTest {
 		activity = AppDriver.act(activity, "ecPaymentDialogForm_startECTransactionButton");
 		PaidOrders paid = awaitPaidOrders();
 		assertEquals(PaidOrders.PAYMENT_MODE_EC_CARD, paid.getPaymentMode());
-		assertTrue(printer.awaitConnections(2, 10000));
+		assertTrue(printer.awaitConnections(3, 10000));
 		String bon = printer.getReceivedText();
 		assertTrue(bon, bon.contains("Karte: VISA 4242") && bon.contains("Transaktionscode: T2.4"));
 	}
@@ -278,7 +278,7 @@ public class PaymentTest {
 		assertEquals("K-77", paid.getCustomerNumber());
 		assertEquals(2.16f, paid.getSumm(), 0.001f);
 		assertEquals("Hauptstr. 5, 12345 Musterstadt", paid.getShippingAdress());
-		assertTrue(printer.awaitConnections(2, 10000));
+		assertTrue(printer.awaitConnections(3, 10000));
 		assertTrue(printer.getReceivedText().contains("Kunde: K-77 Erika Muster"));
 	}
 
@@ -311,14 +311,14 @@ public class PaymentTest {
 		assertEquals("\u001b@\u001bp\u0000xx", printer.getReceivedText());
 		printer.clear();
 		activity = AppDriver.act(activity, "newBonDialogForm_controlPrintNewBonButton");
-		assertTrue(printer.awaitConnections(1, 5000));
+		assertTrue(printer.awaitConnections(2, 5000));
 		assertTrue(printer.getReceivedText().contains("Bon-Nr.: 0000001"));
 		printer.clear();
 		ShadowDialog.getLatestDialog().dismiss();
 		assertTrue(AppDriver.texts(activity).contains("Noch keine Artikel erfasst."));
 		activity = AppDriver.act(activity, "formFrame_controlLastBonButton");
 		activity = AppDriver.act(activity, "lastBonDialogForm_controlPrintBusinessReceiptButton");
-		assertTrue(printer.awaitConnections(1, 5000));
+		assertTrue(printer.awaitConnections(2, 5000));
 		String printed = printer.getReceivedText();
 		assertTrue(printed.contains("Bewirtungsbeleg") && printed.contains("Bon-Nr.: 0000001") && printed.contains("Anlass der Bewirtung:"));
 	}
@@ -355,7 +355,7 @@ public class PaymentTest {
 		activity = AppDriver.act(activity, "Einzelbons");
 		AppDriver.act(activity, "paymentForm_OKButton");
 		awaitPaidOrders();
-		assertTrue(printer.awaitConnections(3, 10000));
+		assertTrue(printer.awaitConnections(4, 10000));
 		Thread.sleep(500);
 		String printed = printer.getReceivedText();
 		assertEquals(";;BON-1-Kaffee", Constants.LAST_BON.getComment());
