@@ -109,7 +109,7 @@ public class DevicesTest {
 		return ((TextView) content).getText().toString();
 	}
 
-	/** P-E5: the printer address picks the transport: network socket, device file, built-in Sunmi printer, Bluetooth. */
+	/** P-E5 (and the pole display's device file): the address picks the transport: network socket, device file, built-in Sunmi printer, Bluetooth. */
 	@Test
 	public void printRoutingByAddressForm() throws Exception {
 		AppDriver.behindKeyCheck();
@@ -123,6 +123,9 @@ public class DevicesTest {
 		device.getParentFile().mkdirs();
 		PrintModul.startPrintThread("device:" + device.getAbsolutePath(), 0, job);
 		assertEquals("Testdruck\n", new String(Files.readAllBytes(device.toPath()), StandardCharsets.US_ASCII));
+		File pole = new File(Environment.getExternalStorageDirectory(), "dev/ttyS1");
+		CustomerDisplayModul.startPrintCustomerDisplayThread(pole.getAbsolutePath(), 0, job);
+		assertEquals("Testdruck\n", new String(Files.readAllBytes(pole.toPath()), StandardCharsets.US_ASCII));
 
 		IWoyouService.Printer sunmi = new IWoyouService.Printer();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
