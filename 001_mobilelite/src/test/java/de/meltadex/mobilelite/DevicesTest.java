@@ -81,6 +81,8 @@ public class DevicesTest {
 			assertTrue(multimedia.getReceivedText().endsWith("1@#Bon@#1@#0@#\r\n\u001a"));
 			Thread.sleep(500);
 			assertEquals("Willkommen", presentationText());
+		} finally {
+			CustomerDisplayModul.PRESENTATION_DISPLAY = null;
 		}
 	}
 

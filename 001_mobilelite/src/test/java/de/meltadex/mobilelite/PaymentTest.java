@@ -58,7 +58,6 @@ public class PaymentTest {
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.behindKeyCheck();
-		Config.EC_CASH_SUMUP_AFFIKEY = "";
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		printer = new PrinterListener(0);
 		display = new PrinterListener(0);
@@ -76,6 +75,10 @@ public class PaymentTest {
 		printer.close();
 		display.close();
 		tse.close();
+		Config.TSE_IS_INITIALIZED = false;
+		Config.TSE_SERVER_PORT = 8005;
+		Config.EC_CASH_SUMUP_AFFIKEY = "";
+		Constants.LAST_BON = null;
 	}
 
 	static void set(String name, String value) {
