@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +20,19 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import de.meltadex.mobilelite.bean.ActivitysSession;
+import de.meltadex.mobilelite.bean.SettingsParameter;
 import de.meltadex.mobilelite.config.Config;
 import de.meltadex.mobilelite.config.Constants;
 import de.meltadex.mobilelite.modul.CheckModul;
 import de.meltadex.mobilelite.modul.DBCreaterModul;
 import de.meltadex.mobilelite.modul.InstallModul;
+import de.meltadex.mobilelite.modul.SettingsParameterModul;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -66,13 +71,17 @@ public final class AppDriver {
 		});
 	}
 
-	/** StartActivity's steps after the key check: install, DB password, properties, config, schema. */
+	/** StartActivity's steps after the key check, on a device: install, DB password, device id, first start, properties, config, schema. */
 	public static void behindKeyCheck() {
 		stopExit();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.BLUETOOTH);
 		Constants.APPLICATION_CONTEXT = app;
+		// a device has an id and a battery state
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
 		Constants.CRYPT_PASSWORD = CheckModul.getCryptPasswordKey();
 		Constants.BASE_DIR_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ File.separator + Constants.APP_CONFIG_DIR_NAME;
@@ -82,6 +91,10 @@ public final class AppDriver {
 		InstallModul.copyImageFiles();
 		InstallModul.copyDBFiles();
 		Constants.DB_PASSWORD = "test";
+		SettingsParameterModul.updateSettingsParameter(new SettingsParameter("ANDROID_DEVICE_ID", "a1b2c3d4e5f60718"));
+		if (!SettingsParameterModul.isSettingsParameterByName("FIRST_START_TIME")) {
+			SettingsParameterModul.saveSettingsParameter(new SettingsParameter("FIRST_START_TIME", "" + new Date().getTime()));
+		}
 		Constants.readProperties(app);
 		Config.readConfig();
 		DBCreaterModul.updateDB();

@@ -30,10 +30,10 @@ public class CashReportTest {
 	@Test
 	public void cashInAndCashOut() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0)) {
-			Activity a = Till.act(Till.login(printer), "Funktionen", "Einlage", "inputmoneyDialogForm_inputCash=50",
+			Activity a = PosSteps.acts(PosSteps.login(printer), "Funktionen", "Einlage", "inputmoneyDialogForm_inputCash=50",
 					"inputmoneyDialogForm_inputCashComment=Wechselgeld", "inputmoneyDialogForm_keyboardOKButton");
-			Till.waitFor(printer, 2);
-			PaidOrders in = Till.bon("1");
+			PosSteps.waitFor(printer, 2);
+			PaidOrders in = PosSteps.bon("1");
 			assertTrue(in.isInputMoney());
 			assertEquals(50f, in.getSumm(), 0.001f);
 			String printed = printer.getReceivedText();
@@ -41,17 +41,17 @@ public class CashReportTest {
 			assertTrue(printed.contains("Einlage") && printed.contains("Betrag EUR      50.00") && printed.contains("Wechselgeld"));
 			printer.clear();
 
-			a = Till.act(a, "Funktionen", "Entnahme", "outputmoneyDialogForm_outputCash=20", "outputmoneyDialogForm_outputCashComment=Einkauf",
+			a = PosSteps.acts(a, "Funktionen", "Entnahme", "outputmoneyDialogForm_outputCash=20", "outputmoneyDialogForm_outputCashComment=Einkauf",
 					"outputmoneyDialogForm_keyboardOKButton");
-			Till.waitFor(printer, 2);
-			PaidOrders out = Till.bon("2");
+			PosSteps.waitFor(printer, 2);
+			PaidOrders out = PosSteps.bon("2");
 			assertTrue(out.isOutputMoney());
 			assertEquals(-20f, out.getSumm(), 0.001f);
 			assertTrue(printer.getReceivedText().contains("Entnahme") && printer.getReceivedText().contains("Betrag EUR     -20.00"));
 
-			a = Till.act(a, "Funktionen", "Einlage", "inputmoneyDialogForm_inputCash=0", "inputmoneyDialogForm_keyboardOKButton");
-			assertEquals(a.getString(R.string.input_money_false_value), Till.toast());
-			assertNull(Till.bon("3"));
+			a = PosSteps.acts(a, "Funktionen", "Einlage", "inputmoneyDialogForm_inputCash=0", "inputmoneyDialogForm_keyboardOKButton");
+			assertEquals(a.getString(R.string.input_money_false_value), PosSteps.toast());
+			assertNull(PosSteps.bon("3"));
 		}
 	}
 
@@ -59,15 +59,15 @@ public class CashReportTest {
 	@Test
 	public void opensCashDrawer() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0)) {
-			Activity a = Till.act(Till.login(printer, "HAVE_CASH_BOX", "true"), "Funktionen", "functionsDialogForm_controlOpenCashBoxButton");
-			Till.waitFor(printer, 1);
+			Activity a = PosSteps.acts(PosSteps.login(printer, "HAVE_CASH_BOX", "true"), "Funktionen", "functionsDialogForm_controlOpenCashBoxButton");
+			PosSteps.waitFor(printer, 1);
 			assertArrayEquals(new byte[] {27, 64, 27, 112, 0, 120, 120}, printer.getReceived());
 
 			File port = new File(a.getCacheDir(), "cashbox");
-			a = Till.act(Till.login(printer, "HAVE_CASH_BOX", "true", "CASH_BOX_PORT", port.getPath()), "Funktionen", "functionsDialogForm_controlOpenCashBoxButton");
+			a = PosSteps.acts(PosSteps.login(printer, "HAVE_CASH_BOX", "true", "CASH_BOX_PORT", port.getPath()), "Funktionen", "functionsDialogForm_controlOpenCashBoxButton");
 			assertEquals("1\r", new String(Files.readAllBytes(port.toPath())));
 
-			a = Till.act(Till.login(printer, "HAVE_CASH_BOX", "false"), "Funktionen");
+			a = PosSteps.acts(PosSteps.login(printer, "HAVE_CASH_BOX", "false"), "Funktionen");
 			assertFalse(AppDriver.texts(a).contains(a.getString(R.string.label_open_cash_box)));
 		}
 	}
@@ -76,27 +76,27 @@ public class CashReportTest {
 	@Test
 	public void xReportAndUserXReport() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0)) {
-			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l");
+			Activity a = PosSteps.pay(PosSteps.login(printer), printer, "1", "Cola 0,33l");
 			User other = new User();
 			other.setId(2);
 			other.setName("Kellner");
 			PaymentModul.createNewInputMoneyBon(50, "Wechselgeld", other);
 
-			a = Till.act(a, "Funktionen", "X-Bericht");
+			a = PosSteps.acts(a, "Funktionen", "X-Bericht");
 			String shown = AppDriver.texts(a).toString();
 			assertTrue(shown, shown.contains("Umsatz gesamt: 2.80 EUR") && shown.contains("Einlagen: 50.00 EUR") && shown.contains("Kassenbestand: 52.80 EUR"));
-			a = Till.act(a, "Drucken");
-			Till.waitFor(printer, 1);
+			a = PosSteps.acts(a, "Drucken");
+			PosSteps.waitFor(printer, 1);
 			String printed = printer.getReceivedText();
 			assertTrue(printed, printed.contains("X-Abschlag") && printed.contains("Umsatz brutto        2.80 EUR")
 					&& printed.contains("Einlagen            50.00 EUR") && printed.contains("Kassenbestand       52.80 EUR"));
 			printer.clear();
 
-			a = Till.act(a, "Schließen", "Funktionen", "Mein X-Bericht");
+			a = PosSteps.acts(a, "Schließen", "Funktionen", "Mein X-Bericht");
 			shown = AppDriver.texts(a).toString();
 			assertTrue(shown, shown.contains("Bediener: Administrator") && shown.contains("Einlagen: 0.00 EUR") && shown.contains("Kassenbestand: 2.80 EUR"));
-			Till.act(a, "Drucken");
-			Till.waitFor(printer, 1);
+			PosSteps.acts(a, "Drucken");
+			PosSteps.waitFor(printer, 1);
 			printed = printer.getReceivedText();
 			assertTrue(printed, printed.contains("Bediener-X-Abschlag") && printed.contains("Bediener: Administrator")
 					&& printed.contains("Einlagen             0.00 EUR") && printed.contains("Kassenbestand        2.80 EUR"));

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,6 @@ public class DevicesTest {
 	@Test
 	public void secondScreenMultimediaAndOrderMovementDisplays() throws Exception {
 		AppDriver.behindKeyCheck();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		int id = ShadowDisplayManager.addDisplay("w480dp-h272dp");
 		Method change = ShadowDisplayManager.class.getDeclaredMethod("changeDisplay", int.class, Consumer.class);
 		change.setAccessible(true);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.provider.Settings;
 
 import de.meltadex.mobilelite.config.Constants;
 
@@ -31,7 +30,6 @@ public class FtpUploadTest {
 	@Test
 	public void paidBonIsUploadedToFtpServer() throws Exception {
 		AppDriver.behindKeyCheck();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		File home = Files.createTempDirectory("ftp").toFile();
 		new File(home, "public").mkdir();
 		FtpServerFactory factory = new FtpServerFactory();

@@ -34,20 +34,20 @@ public class JournalTest {
 	@Test
 	public void findsBonsByNumberAndByDates() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0)) {
-			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l");
-			a = Till.pay(a, printer, "2", "Kaffee");
-			SearchBonActivity journal = (SearchBonActivity) Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton");
+			Activity a = PosSteps.pay(PosSteps.login(printer), printer, "1", "Cola 0,33l");
+			a = PosSteps.pay(a, printer, "2", "Kaffee");
+			SearchBonActivity journal = (SearchBonActivity) PosSteps.acts(a, "Funktionen", "functionsDialogForm_controlFindBonButton");
 
-			Till.act(journal, "searchBonForm_bonNumber=2", "searchBonForm_keyboardSearchByBonNumberButton");
+			PosSteps.acts(journal, "searchBonForm_bonNumber=2", "searchBonForm_keyboardSearchByBonNumberButton");
 			assertEquals(Arrays.asList("Bon 2 vom " + today() + ": 2.40 (Cash)"), journal.bonListViewArrayList);
 			assertEquals(Arrays.asList("104 1 x 2.40 Kaffee"), journal.selectedBonProductsListViewArrayList);
-			Till.act(journal, "searchBonForm_bonNumber=20000001", "searchBonForm_keyboardSearchByBonNumberButton");
+			PosSteps.acts(journal, "searchBonForm_bonNumber=20000001", "searchBonForm_keyboardSearchByBonNumberButton");
 			assertEquals(Arrays.asList("Bon 1 vom " + today() + ": 2.80 (Cash)"), journal.bonListViewArrayList);
 
-			Till.act(journal, "searchBonForm_startDate=" + today(), "searchBonForm_endDate=" + today(), "searchBonForm_keyboardSearchByDatesButton");
+			PosSteps.acts(journal, "searchBonForm_startDate=" + today(), "searchBonForm_endDate=" + today(), "searchBonForm_keyboardSearchByDatesButton");
 			assertEquals(Arrays.asList("Bon 2 vom " + today() + ": 2.40 (Cash)", "Bon 1 vom " + today() + ": 2.80 (Cash)"), journal.bonListViewArrayList);
 			assertTrue(journal.selectedBonProductsListViewArrayList.isEmpty());
-			Till.act(journal, "searchBonForm_startDate=1.1.2020", "searchBonForm_endDate=2.1.2020", "searchBonForm_keyboardSearchByDatesButton");
+			PosSteps.acts(journal, "searchBonForm_startDate=1.1.2020", "searchBonForm_endDate=2.1.2020", "searchBonForm_keyboardSearchByDatesButton");
 			assertTrue(journal.bonListViewArrayList.isEmpty());
 		}
 	}
@@ -56,23 +56,23 @@ public class JournalTest {
 	@Test
 	public void reprintsFromJournal() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0)) {
-			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l");
+			Activity a = PosSteps.pay(PosSteps.login(printer), printer, "1", "Cola 0,33l");
 			PaymentModul.createNewInputMoneyBon(50, "Wechselgeld", ((MainActivity) a).activitysSession.getLoggedUser());
-			a = Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_startDate=" + today(),
+			a = PosSteps.acts(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_startDate=" + today(),
 					"searchBonForm_endDate=" + today(), "searchBonForm_keyboardSearchByDatesButton", "searchBonForm_bonListView#1", "Bon drucken");
-			Till.waitFor(printer, 1);
+			PosSteps.waitFor(printer, 1);
 			assertTrue(printer.getReceivedText(), printer.getReceivedText().contains("Bon-Nr.: 0000001"));
 			assertTrue(printer.getReceivedText().contains("1 Cola 0,33l              2.80 A"));
 			printer.clear();
-			Till.act(a, "Bewirtungsbeleg");
-			Till.waitFor(printer, 1);
+			PosSteps.acts(a, "Bewirtungsbeleg");
+			PosSteps.waitFor(printer, 1);
 			assertTrue(printer.getReceivedText().contains("Bewirtungsbeleg"));
 			printer.clear();
 
-			a = Till.act(a, "searchBonForm_bonListView#0");
+			a = PosSteps.acts(a, "searchBonForm_bonListView#0");
 			assertFalse(AppDriver.texts(a).contains("Bewirtungsbeleg"));
-			Till.act(a, "Beleg drucken");
-			Till.waitFor(printer, 1);
+			PosSteps.acts(a, "Beleg drucken");
+			PosSteps.waitFor(printer, 1);
 			assertTrue(printer.getReceivedText().contains("Einlage"));
 			assertTrue(printer.getReceivedText().contains("Wechselgeld"));
 		}
@@ -82,15 +82,15 @@ public class JournalTest {
 	@Test
 	public void fullStornoOfBon() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0)) {
-			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l", "Cola 0,33l", "Kaffee");
-			a = Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1",
+			Activity a = PosSteps.pay(PosSteps.login(printer), printer, "1", "Cola 0,33l", "Cola 0,33l", "Kaffee");
+			a = PosSteps.acts(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1",
 					"searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0", "Bon stornieren", "bonStornoDialogForm_controlOKButton");
-			assertEquals("Bitte geben Sie einen Storno-Grund ein.", Till.toast());
-			assertNull(Till.bon("2"));
+			assertEquals("Bitte geben Sie einen Storno-Grund ein.", PosSteps.toast());
+			assertNull(PosSteps.bon("2"));
 
-			Till.act(a, "bonStornoDialogForm_bonStornoGround=Falsch gebucht", "bonStornoDialogForm_controlOKButton");
-			Till.waitFor(printer, 2);
-			PaidOrders storno = Till.bon("2");
+			PosSteps.acts(a, "bonStornoDialogForm_bonStornoGround=Falsch gebucht", "bonStornoDialogForm_controlOKButton");
+			PosSteps.waitFor(printer, 2);
+			PaidOrders storno = PosSteps.bon("2");
 			assertTrue(storno.isStorno());
 			assertEquals(-8.00f, storno.getSumm(), 0.001f);
 			assertEquals("Storno zu Bon 0000001 Falsch gebucht", storno.getComment());
@@ -101,12 +101,12 @@ public class JournalTest {
 			assertEquals(Arrays.asList("Bon 2 vom " + today() + ": -8.00 (Cash)"), journal.bonListViewArrayList);
 			assertFalse(AppDriver.texts(a).contains("Bitte warten..."));
 
-			a = Till.act(a, "searchBonForm_bonNumber=1", "searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0",
+			a = PosSteps.acts(a, "searchBonForm_bonNumber=1", "searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0",
 					"Bon stornieren", "bonStornoDialogForm_bonStornoGround=nochmal", "bonStornoDialogForm_controlOKButton");
-			assertEquals(a.getString(R.string.search_bon_already_stornabled_bon_item), Till.toast());
-			a = Till.act(a, "searchBonForm_selectedBonProductsListView#0", "Artikel stornieren");
-			assertEquals(a.getString(R.string.search_bon_bon_product_storno_not_succesfull), Till.toast());
-			assertNull(Till.bon("3"));
+			assertEquals(a.getString(R.string.search_bon_already_stornabled_bon_item), PosSteps.toast());
+			a = PosSteps.acts(a, "searchBonForm_selectedBonProductsListView#0", "Artikel stornieren");
+			assertEquals(a.getString(R.string.search_bon_bon_product_storno_not_succesfull), PosSteps.toast());
+			assertNull(PosSteps.bon("3"));
 		}
 	}
 
@@ -114,15 +114,15 @@ public class JournalTest {
 	@Test
 	public void singleProductStorno() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0)) {
-			Activity a = Till.pay(Till.login(printer), printer, "1", "Cola 0,33l", "Cola 0,33l", "Kaffee");
-			a = Till.act(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1",
+			Activity a = PosSteps.pay(PosSteps.login(printer), printer, "1", "Cola 0,33l", "Cola 0,33l", "Kaffee");
+			a = PosSteps.acts(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1",
 					"searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0", "searchBonForm_selectedBonProductsListView#0",
 					"Artikel stornieren");
-			Till.waitFor(printer, 2);
-			PaidOrders storno = Till.bon("2");
+			PosSteps.waitFor(printer, 2);
+			PaidOrders storno = PosSteps.bon("2");
 			assertTrue(storno.isStorno());
 			assertEquals(-5.60f, storno.getSumm(), 0.001f);
-			Till.act(a, "searchBonForm_bonNumber=2", "searchBonForm_keyboardSearchByBonNumberButton");
+			PosSteps.acts(a, "searchBonForm_bonNumber=2", "searchBonForm_keyboardSearchByBonNumberButton");
 			assertEquals(Arrays.asList("102 2 x -2.80 Storno zu Bon 0000001 Cola 0,33l"), ((SearchBonActivity) a).selectedBonProductsListViewArrayList);
 			assertTrue(printer.getReceivedText(), printer.getReceivedText().contains("Summe EUR      -5.60"));
 		}

@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.widget.TextView;
-import android.provider.Settings;
 
 import de.meltadex.mobilelite.bean.PaidOrders;
 import de.meltadex.mobilelite.bean.SettingsParameter;
@@ -58,7 +57,6 @@ public class PaymentTest {
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.behindKeyCheck();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		printer = new PrinterListener(0);
 		display = new PrinterListener(0);
 		tse = new TseServer(0);

@@ -3,13 +3,9 @@ package de.meltadex.mobilelite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,17 +13,20 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import de.meltadex.mobilelite.bean.PaidOrders;
 import de.meltadex.mobilelite.bean.SettingsParameter;
 import de.meltadex.mobilelite.config.Config;
 import de.meltadex.mobilelite.config.Constants;
 import de.meltadex.mobilelite.container.MainActivityFormValues;
+import de.meltadex.mobilelite.modul.PaymentModul;
 import de.meltadex.mobilelite.modul.SettingsParameterModul;
 
 import java.time.Duration;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.PrinterListener;
 
 /** Steps the POS tests share: the device behind the licence check, settings, login, and reading what the user gets. */
 final class PosSteps {
@@ -38,12 +37,8 @@ final class PosSteps {
 	private PosSteps() {
 	}
 
-	/** Behind the key check, on a device with an id and a battery, as a real one has. */
+	/** Behind the key check, nothing chosen on the main screen yet. */
 	static void device() {
-		Application app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
 		AppDriver.behindKeyCheck();
 		MainActivityFormValues.selectedCategorieId = 0;
 	}
@@ -121,5 +116,36 @@ final class PosSteps {
 		SQLiteDatabase database = SQLiteDatabase.openDatabase(Constants.BASE_DIR_PATH + db, null, SQLiteDatabase.OPEN_READWRITE);
 		database.execSQL(sql, args);
 		database.close();
+	}
+
+	/** Behind the key check, the printer (and any name/value settings given) set through tbl_config; logs in as admin. */
+	static Activity login(PrinterListener printer, String... settings) {
+		AppDriver.behindKeyCheck();
+		SettingsParameterModul.saveSettingsParameter(new SettingsParameter("PRINT_SERVER_PORT", "" + printer.getPort()));
+		for (int i = 0; i < settings.length; i += 2) SettingsParameterModul.saveSettingsParameter(new SettingsParameter(settings[i], settings[i + 1]));
+		Config.readConfig();
+		return acts(AppDriver.start(LoginActivity.class, null), "loginForm_userPassword=1234", "loginForm_loginButton");
+	}
+
+	/** Books the drinks on the main screen and pays cash; waits until the bon is stored and printed. */
+	static Activity pay(Activity main, PrinterListener printer, String bonNumber, String... drinks) throws Exception {
+		main = acts(main, "formFrame_productCategorieButton_1");
+		main = acts(main, drinks);
+		main = acts(main, "Zahlen", "paymentForm_OKButton");
+		waitFor(printer, 2);
+		for (int i = 0; i < 100 && PaymentModul.getPaidOrdersByBonNumber(bonNumber) == null; i++) Thread.sleep(50);
+		printer.clear();
+		return AppDriver.follow(main, 300);
+	}
+
+	/** Waits for the printer's connections and for what the worker threads posted to the screen. */
+	static void waitFor(PrinterListener printer, int connections) throws Exception {
+		if (!printer.awaitConnections(connections, 10000)) throw new AssertionError("printed only: " + printer.getReceivedText());
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static PaidOrders bon(String bonNumber) {
+		return PaymentModul.getPaidOrdersByBonNumber(bonNumber);
 	}
 }
