@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import de.meltadex.mobilelite.bean.PaidOrders;
 import de.meltadex.mobilelite.config.Config;
+import de.meltadex.mobilelite.fiskal.tse.modul.TSETransactionModul;
 import de.meltadex.mobilelite.modul.PaymentModul;
 import de.meltadex.mobilelite.util.DateUtils;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PrinterListener;
+import standin.TseServer;
 
 /** P-D1..P-D4: the receipt journal (SearchBonActivity) on bons paid through the till. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,43 @@ public class JournalTest {
 			a = PosSteps.acts(a, "searchBonForm_selectedBonProductsListView#0", "Artikel stornieren");
 			assertEquals(a.getString(R.string.search_bon_bon_product_storno_not_succesfull), PosSteps.toast());
 			assertNull(PosSteps.bon("3"));
+		}
+	}
+
+	/** P-D3 with TSE: the storno bon is signed by the TSE and printed with its signature; with the TSE down it is stored with the error text. */
+	@Test
+	public void fullStornoWithTse() throws Exception {
+		try (PrinterListener printer = new PrinterListener(0); TseServer tse = new TseServer(0)) {
+			PosSteps.device();
+			PosSteps.set("PRINT_SERVER_PORT", printer.getPort());
+			PosSteps.set("USE_TSE", true);
+			PosSteps.set("TSE_SERVER_PORT", tse.getPort());
+			Config.TSE_IS_INITIALIZED = TSETransactionModul.initTSE(Config.TSE_SERVER_IP, Config.TSE_SERVER_PORT);
+			Activity a = PosSteps.acts(AppDriver.start(LoginActivity.class, null), "loginForm_userPassword=1234", "loginForm_loginButton");
+			a = PosSteps.pay(PosSteps.pay(a, printer, "1", "Cola 0,33l"), printer, "2", "Kaffee");
+			a = PosSteps.acts(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1", "searchBonForm_keyboardSearchByBonNumberButton",
+					"searchBonForm_bonListView#0", "Bon stornieren", "bonStornoDialogForm_bonStornoGround=Falsch gebucht", "bonStornoDialogForm_controlOKButton");
+			PosSteps.waitFor(printer, 2);
+			PaidOrders storno = PosSteps.bon("3");
+			assertEquals(3, tse.getTransactionCounter());
+			assertEquals(TseServer.SERIAL_NUMBER, storno.getSerialNumber());
+			assertEquals(3, storno.getSignatureCounter());
+			String printed = printer.getReceivedText();
+			assertTrue(printed, printed.contains("Signaturzaehler: 3") && printed.contains("Beleg^-2.80_0.00_0.00_0.00_0.00^-2.80:Bar") && printed.contains(storno.getSignatureValue()));
+
+			tse.close();
+			printer.clear();
+			PosSteps.acts(a, "searchBonForm_bonNumber=2", "searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0", "Bon stornieren",
+					"bonStornoDialogForm_bonStornoGround=Falsch gebucht", "bonStornoDialogForm_controlOKButton");
+			PosSteps.waitFor(printer, 2);
+			assertEquals(a.getString(R.string.payment_tse_false_status_error), PosSteps.toast());
+			storno = PosSteps.bon("4");
+			assertEquals(-2.40f, storno.getSumm(), 0.001f);
+			assertEquals("TSE nicht erreichbar", storno.getSignatureValue());
+			assertTrue(printer.getReceivedText().contains("TSE nicht erreichbar"));
+		} finally {
+			Config.TSE_IS_INITIALIZED = false;
+			Config.TSE_SERVER_PORT = 8005;
 		}
 	}
 

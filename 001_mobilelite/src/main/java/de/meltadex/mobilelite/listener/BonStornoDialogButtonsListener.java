@@ -152,8 +152,10 @@ public class BonStornoDialogButtonsListener implements View.OnTouchListener {
 									StringsUtil.getStringFromResource(Constants.APPLICATION_CONTEXT, 
 											R.string.payment_no_tse_status_error));	
 							
+							activity.runOnUiThread(new Runnable() { public void run() {
 							StringsUtil.showAlertMessageFromResource(activity, 
 									R.string.payment_tse_false_status_error);
+							}});
 							
 							// Waits 500 ms after the alert before inserting the bon.
 							DevicesUtil.Sleep(500L);
