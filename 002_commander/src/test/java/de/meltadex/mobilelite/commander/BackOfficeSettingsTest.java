@@ -10,14 +10,8 @@ import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,24 +97,11 @@ public class BackOfficeSettingsTest {
 		Activity activity = AppDriver.act(BackOfficeDataTest.office(), "formFrame_exportImportManagerButton");
 		File home = Files.createTempDirectory("ftp").toFile();
 		new File(home, "kasse").mkdir();
-		FtpServerFactory factory = new FtpServerFactory();
-		ListenerFactory listener = new ListenerFactory();
-		listener.setServerAddress("127.0.0.1");
-		listener.setPort(0);
-		factory.addListener("default", listener.createListener());
-		BaseUser user = new BaseUser();
-		user.setName("kasse");
-		user.setPassword("geheim");
-		user.setHomeDirectory(home.getAbsolutePath());
-		user.setAuthorities(Collections.singletonList(new WritePermission()));
-		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
-		factory.getUserManager().save(user);
-		FtpServer server = factory.createServer();
-		server.start();
+		FtpServer server = AppDriver.ftpServer(home);
 		try {
 			AppDriver.act(activity, "exportImportManagerFrame_ftpServerManagerButton");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerNetAddress=127.0.0.1");
-			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerPort=" + factory.getListener("default").getPort());
+			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerPort=" + AppDriver.port(server));
 			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerDir=kasse");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userName=kasse");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userPassword=falsch");

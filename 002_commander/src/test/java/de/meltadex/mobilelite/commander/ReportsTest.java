@@ -24,7 +24,6 @@ import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
 import de.meltadex.mobilelite.commander.modul.UsersModul;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,11 +32,6 @@ import java.util.List;
 import java.util.Vector;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -233,24 +227,8 @@ public class ReportsTest {
 	}
 
 	private static FtpServer ftpServer(File home) throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		FtpServerFactory factory = new FtpServerFactory();
-		ListenerFactory listener = new ListenerFactory();
-		listener.setServerAddress("127.0.0.1");
-		listener.setPort(port);
-		factory.addListener("default", listener.createListener());
-		BaseUser user = new BaseUser();
-		user.setName("kasse");
-		user.setPassword("geheim");
-		user.setHomeDirectory(home.getAbsolutePath());
-		user.setAuthorities(List.of(new WritePermission()));
-		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
-		factory.getUserManager().save(user);
-		FtpServer server = factory.createServer();
-		server.start();
+		FtpServer server = AppDriver.ftpServer(home);
+		int port = AppDriver.port(server);
 		setting("FTP_SERVER_IP", "127.0.0.1");
 		setting("FTP_SERVER_PORT", port + "");
 		setting("FTP_SERVER_USERNAME", "kasse");
