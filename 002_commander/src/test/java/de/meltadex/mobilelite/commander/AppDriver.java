@@ -42,6 +42,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helper: does what StartActivity does once the key check has passed, starts activities as the
@@ -287,5 +288,11 @@ public final class AppDriver {
 	/** The port an ftpServer listens on. */
 	public static int port(FtpServer server) {
 		return ((org.apache.ftpserver.impl.DefaultFtpServer) server).getListener("default").getPort();
+	}
+
+	/** The text of the last alert the app showed (its toast). */
+	public static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
 	}
 }

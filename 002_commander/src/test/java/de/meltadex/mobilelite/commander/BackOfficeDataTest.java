@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import de.meltadex.mobilelite.commander.bean.ActivitysSession;
 import de.meltadex.mobilelite.commander.bean.SettingsParameter;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.BlitzConnectServer;
 import standin.MasterDataServer;
@@ -53,10 +51,6 @@ public class BackOfficeDataTest {
 		return AppDriver.start(MainActivity.class, session);
 	}
 
-	static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
-	}
 
 	private static ListView list(View view) {
 		if (view instanceof ListView) return (ListView) view;
@@ -137,12 +131,12 @@ public class BackOfficeDataTest {
 
 		AppDriver.act(activity, "exportImportManagerFrame_settingsImportButton");
 		choose(activity, settings, false);
-		assertEquals(activity.getString(R.string.settings_import_sucessfull), toast());
+		assertEquals(activity.getString(R.string.settings_import_sucessfull), AppDriver.toast());
 		assertEquals("Kasse Import", SettingsParameterModul.getSettingsParameterValueByName("CASSE_NAME"));
 
 		AppDriver.act(activity, "exportImportManagerFrame_categoriesProductsImportButton");
 		choose(activity, products, false);
-		assertEquals(activity.getString(R.string.settings_categories_products_sucessfull), toast());
+		assertEquals(activity.getString(R.string.settings_categories_products_sucessfull), AppDriver.toast());
 		assertEquals("Importiert", CategoriesModul.getAllCategories().get(0).getCategorieName());
 
 		// a file that is no settings DB is refused and the settings stay
@@ -150,7 +144,7 @@ public class BackOfficeDataTest {
 		Files.write(broken.toPath(), "kein SQLite".getBytes());
 		AppDriver.act(activity, "exportImportManagerFrame_settingsImportButton");
 		choose(activity, broken, false);
-		assertEquals(activity.getString(R.string.settings_import_error), toast());
+		assertEquals(activity.getString(R.string.settings_import_error), AppDriver.toast());
 		assertEquals("Kasse Import", SettingsParameterModul.getSettingsParameterValueByName("CASSE_NAME"));
 	}
 
@@ -181,7 +175,7 @@ public class BackOfficeDataTest {
 
 		// no server there: the address is refused
 		AppDriver.act(activity, "meltadexDBImportDialogForm_keyboardSaveButton");
-		assertEquals(activity.getString(R.string.meltadex_db_serverip_false_error), toast());
+		assertEquals(activity.getString(R.string.meltadex_db_serverip_false_error), AppDriver.toast());
 	}
 
 	@Test
@@ -195,7 +189,7 @@ public class BackOfficeDataTest {
 			AppDriver.act(activity, "exportImportManagerFrame_categoriesProductsImportFromBlitzConnectButton");
 			AppDriver.act(activity, "blitzconnectImportDialogForm_connectorID=K2");
 			AppDriver.act(activity, "blitzconnectImportDialogForm_keyboardSaveButton");
-			assertEquals(activity.getString(R.string.blitzconnect_connector_false_error), toast());
+			assertEquals(activity.getString(R.string.blitzconnect_connector_false_error), AppDriver.toast());
 
 			AppDriver.act(activity, "blitzconnectImportDialogForm_connectorID=K1");
 			AppDriver.act(activity, "blitzconnectImportDialogForm_keyboardSaveButton");

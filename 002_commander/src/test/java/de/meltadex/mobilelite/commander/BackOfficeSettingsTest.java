@@ -57,7 +57,7 @@ public class BackOfficeSettingsTest {
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_tseServerIP=127.0.0.1");
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePin=1234");
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_testTSEButton");
-		assertEquals(activity.getString(R.string.payment_tse_pin_puk_not_valid_error), BackOfficeDataTest.toast());
+		assertEquals(activity.getString(R.string.payment_tse_pin_puk_not_valid_error), AppDriver.toast());
 
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePin=12345678");
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePuk=1234567890");
@@ -67,7 +67,7 @@ public class BackOfficeSettingsTest {
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_tsePath=/dev/tse");
 		// no TSE server at 127.0.0.1: the test reports the error
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_testTSEButton");
-		assertEquals(activity.getString(R.string.payment_tse_tim_status_error), BackOfficeDataTest.toast());
+		assertEquals(activity.getString(R.string.payment_tse_tim_status_error), AppDriver.toast());
 
 		AppDriver.act(activity, "tseSettingsManagerDialogForm_keyboardSaveButton");
 		assertEquals("127.0.0.1", setting("TSE_SERVER_IP"));
@@ -106,11 +106,11 @@ public class BackOfficeSettingsTest {
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userName=kasse");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userPassword=falsch");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerTest");
-			assertEquals(activity.getString(R.string.ftp_server_check_error), BackOfficeDataTest.toast());
+			assertEquals(activity.getString(R.string.ftp_server_check_error), AppDriver.toast());
 
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userPassword=geheim");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerTest");
-			assertEquals(activity.getString(R.string.ftp_server_check_succesfull), BackOfficeDataTest.toast());
+			assertEquals(activity.getString(R.string.ftp_server_check_succesfull), AppDriver.toast());
 			String[] uploaded = new File(home, "kasse").list();
 			assertEquals(1, uploaded.length);
 			assertTrue(uploaded[0].endsWith("_Printer_test_site.tpl"));

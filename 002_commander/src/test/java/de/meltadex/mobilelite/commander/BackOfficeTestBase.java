@@ -3,7 +3,6 @@ package de.meltadex.mobilelite.commander;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.TextView;
 
 import de.meltadex.mobilelite.commander.config.Constants;
 
@@ -11,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 
 /** Back-office tests: behind the key check, logged in through the login screen as a user does. */
 public abstract class BackOfficeTestBase {
@@ -37,10 +35,6 @@ public abstract class BackOfficeTestBase {
 		return activity;
 	}
 
-	/** The text of the last alert the app showed (its toast). */
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
-	}
 
 	/** Rows of a query on a DB file of the data folder, each row's columns joined by "|". */
 	static List<String> rows(String db, String sql, String... args) {

@@ -43,7 +43,7 @@ public class CustomersTest extends BackOfficeTestBase {
 		newCustomer(screen, "101", "Schulz", "C2");
 		assertTrue(AppDriver.texts(screen).toString().contains("100 Meier C1"));
 		newCustomer(screen, "100", "Otto", "C3");
-		assertEquals("Diese Kundennummer ist bereits vergeben.", toast().trim());
+		assertEquals("Diese Kundennummer ist bereits vergeben.", AppDriver.toast().trim());
 		steps(screen, "addNewCustomerDialogForm_keyboardNOButton");
 
 		steps(screen, "customersManagerForm_customerNumberCardName=C2", "customersManagerForm_controlSearchCustomerButton");

@@ -31,10 +31,10 @@ public class LizenzTest extends BackOfficeTestBase {
 		assertEquals("", ((TextView) AppDriver.find(main, "lizenzesManagerDialogForm_systemKey")).getText().toString());
 
 		AppDriver.act(main, "lizenzesManagerDialogForm_controlSaveLizenzButton");
-		assertEquals("Bitte einen Lizenzschlüssel eingeben.", toast().trim());
+		assertEquals("Bitte einen Lizenzschlüssel eingeben.", AppDriver.toast().trim());
 		AppDriver.act(main, "lizenzesManagerDialogForm_lizenzKey=ABCD-EFGH-1234-5678-9ABC");
 		AppDriver.act(main, "lizenzesManagerDialogForm_controlSaveLizenzButton");
-		assertEquals("Der Lizenzschlüssel gilt nicht für dieses Gerät.", toast().trim());
+		assertEquals("Der Lizenzschlüssel gilt nicht für dieses Gerät.", AppDriver.toast().trim());
 		assertFalse(new File(Constants.BASE_DIR_PATH + Constants.LIZENZ_FILENAME_PATH).exists());
 	}
 
@@ -66,7 +66,7 @@ public class LizenzTest extends BackOfficeTestBase {
 			AppDriver.act(main, "timeLizenzesManagerDialogForm_incoiceNumber=R-815");
 			AppDriver.act(main, "timeLizenzesManagerDialogForm_controlGetLizenzExpireDateButton");
 
-			assertEquals("Das Ablaufdatum konnte nicht abgerufen werden.", toast().trim());
+			assertEquals("Das Ablaufdatum konnte nicht abgerufen werden.", AppDriver.toast().trim());
 			Map<String, String> request = server.getRequests().get(0);
 			assertEquals("4711", request.get("customers_number"));
 			assertEquals("R-815", request.get("invoice_number"));

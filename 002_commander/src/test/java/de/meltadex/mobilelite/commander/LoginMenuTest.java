@@ -26,12 +26,12 @@ public class LoginMenuTest extends BackOfficeTestBase {
 	public void login() {
 		Activity shown = login("9999");
 		assertEquals(LoginActivity.class, shown.getClass());
-		assertEquals("Falsches Passwort.", toast().trim());
+		assertEquals("Falsches Passwort.", AppDriver.toast().trim());
 
 		exec(SETTINGS_DB, "UPDATE tbl_personal SET UserSetting9=0");
 		shown = login("1234");
 		assertEquals(LoginActivity.class, shown.getClass());
-		assertEquals("Dieser Benutzer hat keine Berechtigung für das Back-Office.", toast().trim());
+		assertEquals("Dieser Benutzer hat keine Berechtigung für das Back-Office.", AppDriver.toast().trim());
 
 		exec(SETTINGS_DB, "UPDATE tbl_personal SET UserSetting9=1");
 		shown = login("1234");
@@ -93,7 +93,7 @@ public class LoginMenuTest extends BackOfficeTestBase {
 		exec(SETTINGS_DB, "UPDATE tbl_personal SET UserSetting8=1");
 		exec(SETTINGS_DB, "UPDATE tbl_config SET Value=? WHERE Setting='FIRST_START_TIME'", "" + (System.currentTimeMillis() - 31L * 24 * 3600 * 1000));
 		main = login("1234");
-		assertEquals("Keine gültige Lizenz und die Testphase ist abgelaufen.", toast().trim());
+		assertEquals("Keine gültige Lizenz und die Testphase ist abgelaufen.", AppDriver.toast().trim());
 		assertFalse(AppDriver.find(main, "formFrame_productsManagerButton").isEnabled());
 		assertFalse(AppDriver.find(main, "formFrame_zPartReportButton").isEnabled());
 		assertTrue(AppDriver.find(main, "formFrame_raportsManagerButton").isEnabled());

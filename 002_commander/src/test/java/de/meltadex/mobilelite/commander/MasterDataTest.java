@@ -30,7 +30,7 @@ public class MasterDataTest extends BackOfficeTestBase {
 
 		AppDriver.act(screen, "categoriesManagerForm_controlNewCategorieButton");
 		AppDriver.act(screen, "addNewCategorieDialogForm_keyboardSaveButton");
-		assertEquals("Bitte Name und Sortierung der Kategorie prüfen.", toast().trim());
+		assertEquals("Bitte Name und Sortierung der Kategorie prüfen.", AppDriver.toast().trim());
 	}
 
 	/** C-T1..T4: taxes listed with the in-house mark, added, changed (made in-house), deleted (soft); the in-house tax can't be deleted, names are unique. */
@@ -43,7 +43,7 @@ public class MasterDataTest extends BackOfficeTestBase {
 		assertEquals("[10|C|Zehn|0]", rows(PRODUCTS_DB, "SELECT Tax, Name, Description, Status FROM tbl_tax WHERE ID=3").toString());
 
 		for (String step : new String[] { "taxesManagerForm_controlNewTaxButton", "addNewTaxDialogForm_taxName=C", "addNewTaxDialogForm_taxValue=5", "addNewTaxDialogForm_keyboardSaveButton" }) AppDriver.act(screen, step);
-		assertEquals("Dieser Steuername ist bereits vergeben.", toast().trim());
+		assertEquals("Dieser Steuername ist bereits vergeben.", AppDriver.toast().trim());
 		AppDriver.act(screen, "addNewTaxDialogForm_keyboardNOButton");
 
 		for (String step : new String[] { "taxesManagerForm_taxesListView#0", "taxesManagerForm_controlChangeTaxButton", "changeTaxDialogForm_taxDescription=Zehn Prozent",
@@ -53,7 +53,7 @@ public class MasterDataTest extends BackOfficeTestBase {
 
 		AppDriver.act(screen, "taxesManagerForm_taxesListView#0");
 		AppDriver.act(screen, "taxesManagerForm_controlDeleteTaxProductButton");
-		assertEquals("Die Standardsteuer kann nicht gelöscht werden.", toast().trim());
+		assertEquals("Die Standardsteuer kann nicht gelöscht werden.", AppDriver.toast().trim());
 		AppDriver.act(screen, "taxesManagerForm_taxesListView#1");
 		AppDriver.act(screen, "taxesManagerForm_controlDeleteTaxProductButton");
 		assertEquals("[2]", rows(PRODUCTS_DB, "SELECT Status FROM tbl_tax WHERE ID=2").toString());
@@ -73,7 +73,7 @@ public class MasterDataTest extends BackOfficeTestBase {
 
 		screen = walk("formFrame_userManagerButton", "usersManagerForm_controlNewUserButton", "addNewUserDialogForm_userName=Chef",
 				"addNewUserDialogForm_userLogin=admin", "addNewUserDialogForm_userPassword=1111", "addNewUserDialogForm_keyboardSaveButton");
-		assertEquals("Dieser Benutzer existiert bereits.", toast().trim());
+		assertEquals("Dieser Benutzer existiert bereits.", AppDriver.toast().trim());
 		AppDriver.act(screen, "addNewUserDialogForm_keyboardNOButton");
 
 		for (String step : new String[] { "usersManagerForm_usersListView#1", "usersManagerForm_controlChangeUserButton", "changeUserDialogForm_userName=Anna B",
@@ -82,7 +82,7 @@ public class MasterDataTest extends BackOfficeTestBase {
 
 		AppDriver.act(screen, "usersManagerForm_usersListView#0");
 		AppDriver.act(screen, "usersManagerForm_controlDeleteUserProductButton");
-		assertEquals("Der Benutzer admin kann nicht gelöscht werden.", toast().trim());
+		assertEquals("Der Benutzer admin kann nicht gelöscht werden.", AppDriver.toast().trim());
 		AppDriver.act(screen, "usersManagerForm_usersListView#1");
 		AppDriver.act(screen, "usersManagerForm_controlDeleteUserProductButton");
 		assertEquals("[2]", rows(SETTINGS_DB, "SELECT Status FROM tbl_personal WHERE Login='anna'").toString());

@@ -33,7 +33,7 @@ public class ProductsTest extends BackOfficeTestBase {
 
 		steps(screen, "productsManagerForm_controlNewCategorieProductButton", "addNewProductDialogForm_productPLU=101",
 				"addNewProductDialogForm_productName=Tee", "addNewProductDialogForm_productPrice=2.20", "addNewProductDialogForm_keyboardSaveButton");
-		assertEquals("Diese PLU ist bereits vergeben.", toast().trim());
+		assertEquals("Diese PLU ist bereits vergeben.", AppDriver.toast().trim());
 		steps(screen, "addNewProductDialogForm_keyboardNOButton");
 
 		steps(screen, "productsManagerForm_selectedCategorieProductsListView#0", "productsManagerForm_controlChangeCategorieProductButton",
@@ -54,7 +54,7 @@ public class ProductsTest extends BackOfficeTestBase {
 		assertTrue(AppDriver.texts(screen).containsAll(java.util.List.of("302", "Brezel", "Speichern")));
 		steps(screen, "changeProductDialogForm_keyboardNOButton", "productsManagerForm_controlSearchPlUEANButton",
 				"searchProductByPLUDialogForm_productPLU=999", "searchProductByPLUDialogForm_OKButton");
-		assertEquals("Kein Artikel mit PLU/EAN 999 gefunden.", toast().trim());
+		assertEquals("Kein Artikel mit PLU/EAN 999 gefunden.", AppDriver.toast().trim());
 
 		steps(screen, "productsManagerForm_controlOtherProductsSettingsButton", "otherProductsSettingsDialogForm_otherProductNameText=Sonstiges",
 				"otherProductsSettingsDialogForm_keyboardSaveButton");

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.PrinterListener;
 
@@ -140,9 +139,6 @@ public class ReportsTest {
 		return String.join("\n", AppDriver.texts(activity));
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
-	}
 
 	private static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -183,7 +179,7 @@ public class ReportsTest {
 		// the next period starts where this one ended: no new bons, no report, only the message
 		AppDriver.act(main, "Abbrechen");
 		AppDriver.act(main, "formFrame_zPartReportButton");
-		assertEquals("Keine Umsätze für einen Z-Abschluss vorhanden.", toast());
+		assertEquals("Keine Umsätze für einen Z-Abschluss vorhanden.", AppDriver.toast());
 		assertEquals(1, ReportsModul.getAllZPartPayment().size());
 		// a new bon goes into report 2 only
 		bon("3", PaidOrders.PAYMENT_MODE_CASCH, new Object[] { "101", "Mineralwasser 0,5l", 1, 2.50f, 1, 19f, 1, "Getraenke" });
