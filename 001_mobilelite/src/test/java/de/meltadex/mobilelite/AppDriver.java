@@ -132,10 +132,10 @@ public final class AppDriver {
 		}
 	}
 
-	/** The showing dialog's content, else the activity's. */
+	/** The content of the dialog this activity shows, else the activity's. */
 	public static View screen(Activity activity) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+		if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) return dialog.getWindow().getDecorView();
 		return activity.getWindow().getDecorView();
 	}
 

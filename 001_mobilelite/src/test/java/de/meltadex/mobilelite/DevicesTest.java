@@ -54,25 +54,25 @@ public class DevicesTest {
 		});
 		try (PrinterListener printer = new PrinterListener(0); PrinterListener multimedia = new PrinterListener(0);
 				PrinterListener movement = new PrinterListener(0)) {
-			PaymentTest.set("PRINT_SERVER_PORT", "" + printer.getPort());
-			PaymentTest.set("CUSTOMER_DISPLAY_SERVER_IP", "presentation");
-			PaymentTest.set("MULTIMEDIA_CUSTOMER_DISPLAY_SERVER_IP", "127.0.0.1");
-			PaymentTest.set("MULTIMEDIA_CUSTOMER_DISPLAY_SERVER_PORT", "" + multimedia.getPort());
-			PaymentTest.set("ORDERS_MOVEMENT_DISPLAY_SERVER_IP", "127.0.0.1");
-			PaymentTest.set("ORDERS_MOVEMENT_SERVER_PORT", "" + movement.getPort());
+			PosSteps.set("PRINT_SERVER_PORT", "" + printer.getPort());
+			PosSteps.set("CUSTOMER_DISPLAY_SERVER_IP", "presentation");
+			PosSteps.set("MULTIMEDIA_CUSTOMER_DISPLAY_SERVER_IP", "127.0.0.1");
+			PosSteps.set("MULTIMEDIA_CUSTOMER_DISPLAY_SERVER_PORT", "" + multimedia.getPort());
+			PosSteps.set("ORDERS_MOVEMENT_DISPLAY_SERVER_IP", "127.0.0.1");
+			PosSteps.set("ORDERS_MOVEMENT_SERVER_PORT", "" + movement.getPort());
 			Activity activity = AppDriver.start(LoginActivity.class, null);
 			((TextView) activity.findViewById(R.id.loginForm_userPassword)).setText("1234");
-			activity = tap(activity, "loginForm_loginButton");
+			activity = AppDriver.act(activity, "loginForm_loginButton");
 			assertEquals("Willkommen", presentationText());
-			activity = tap(activity, "Getränke");
-			activity = tap(activity, "Kaffee");
+			activity = AppDriver.act(activity, "Getränke");
+			activity = AppDriver.act(activity, "Kaffee");
 			assertTrue(presentationText().startsWith("Kaffee              1 x 2.40 \nTotal 2.40"));
 			assertTrue(multimedia.awaitConnections(1, 5000));
 			assertEquals("1@#Kaffee@#2.40@#2.40@#\r\n\u001a", multimedia.getReceivedText());
-			activity = tap(activity, "formFrame_controlPaymentButton");
+			activity = AppDriver.act(activity, "formFrame_controlPaymentButton");
 			assertEquals("Summe: 2.40 EUR", presentationText());
 			((TextView) activity.findViewById(R.id.paymentForm_cachMoney)).setText("5");
-			activity = tap(activity, "paymentForm_OKButton");
+			activity = AppDriver.act(activity, "paymentForm_OKButton");
 			assertTrue(movement.awaitConnections(1, 10000));
 			assertEquals("111#@", movement.getReceivedText());
 			assertTrue(multimedia.awaitConnections(2, 5000));
@@ -82,25 +82,6 @@ public class DevicesTest {
 		} finally {
 			CustomerDisplayModul.PRESENTATION_DISPLAY = null;
 		}
-	}
-
-	/** Taps a view of the activity itself (the second screen is a dialog, so the helper's screen would be that one). */
-	static Activity tap(Activity activity, String name) {
-		View view = find(activity.getWindow().getDecorView(), name);
-		AppDriver.tap(view);
-		return AppDriver.follow(activity, 300);
-	}
-
-	static View find(View view, String name) {
-		if (view.getId() > 0 && view.getResources().getResourceEntryName(view.getId()).equals(name)) return view;
-		if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), name);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	static String presentationText() {

@@ -46,13 +46,13 @@ public class FtpUploadTest {
 		FtpServer server = factory.createServer();
 		server.start();
 		try (PrinterListener printer = new PrinterListener(0)) {
-			PaymentTest.set("PRINT_SERVER_PORT", "" + printer.getPort());
-			PaymentTest.set("USE_SAVE_SALDO_ON_SERVER", "true");
-			PaymentTest.set("FTP_SERVER_IP", "127.0.0.1");
-			PaymentTest.set("FTP_SERVER_PORT", "" + factory.getListener("default").getPort());
-			PaymentTest.set("FTP_SERVER_USERNAME", "kasse");
-			PaymentTest.set("FTP_SERVER_USERPASSWORD", "geheim");
-			PaymentTest.set("FTP_SERVER_DIR", "/public");
+			PosSteps.set("PRINT_SERVER_PORT", "" + printer.getPort());
+			PosSteps.set("USE_SAVE_SALDO_ON_SERVER", "true");
+			PosSteps.set("FTP_SERVER_IP", "127.0.0.1");
+			PosSteps.set("FTP_SERVER_PORT", "" + factory.getListener("default").getPort());
+			PosSteps.set("FTP_SERVER_USERNAME", "kasse");
+			PosSteps.set("FTP_SERVER_USERPASSWORD", "geheim");
+			PosSteps.set("FTP_SERVER_DIR", "/public");
 			Activity activity = AppDriver.act(PaymentTest.orderCoffee(), "formFrame_controlPaymentButton");
 			AppDriver.act(activity, "paymentForm_OKButton");
 			File[] uploaded = null;

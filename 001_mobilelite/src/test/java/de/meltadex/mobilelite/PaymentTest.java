@@ -60,10 +60,10 @@ public class PaymentTest {
 		printer = new PrinterListener(0);
 		display = new PrinterListener(0);
 		tse = new TseServer(0);
-		set("PRINT_SERVER_PORT", "" + printer.getPort());
-		set("CUSTOMER_DISPLAY_SERVER_PORT", "" + display.getPort());
-		set("USE_TSE", "true");
-		set("TSE_SERVER_PORT", "" + tse.getPort());
+		PosSteps.set("PRINT_SERVER_PORT", "" + printer.getPort());
+		PosSteps.set("CUSTOMER_DISPLAY_SERVER_PORT", "" + display.getPort());
+		PosSteps.set("USE_TSE", "true");
+		PosSteps.set("TSE_SERVER_PORT", "" + tse.getPort());
 		Config.TSE_IS_INITIALIZED = false;
 		Config.TSE_IS_INITIALIZED = TSETransactionModul.initTSE(Config.TSE_SERVER_IP, Config.TSE_SERVER_PORT);
 	}
@@ -79,21 +79,12 @@ public class PaymentTest {
 		Constants.LAST_BON = null;
 	}
 
-	static void set(String name, String value) {
-		SettingsParameterModul.saveSettingsParameter(new SettingsParameter(name, value));
-		Config.readConfig();
-	}
-
 	static Activity orderCoffee() {
 		Activity activity = AppDriver.start(LoginActivity.class, null);
 		activity = AppDriver.act(activity, "loginForm_userPassword=1234");
 		activity = AppDriver.act(activity, "loginForm_loginButton");
 		activity = AppDriver.act(activity, "Getränke");
 		return AppDriver.act(activity, "Kaffee");
-	}
-
-	static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastLayoutContainer_messageText)).getText().toString();
 	}
 
 	static PaidOrders awaitPaidOrders() throws InterruptedException {
@@ -104,7 +95,7 @@ public class PaymentTest {
 	/** P-C1, P-C2, P-E4 (pole display): cash payment stores, signs, prints the bon, opens the drawer, shows the change. */
 	@Test
 	public void cashPaymentSavesSignsAndPrintsBon() throws Exception {
-		set("DECREMENT_PAID_PRODUCTS_COUNT", "true");
+		PosSteps.set("DECREMENT_PAID_PRODUCTS_COUNT", "true");
 		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
 		assertEquals(PaymentActivity.class, activity.getClass());
 		assertTrue(AppDriver.texts(activity).contains("Gesamt: 2.40 EUR"));
@@ -185,9 +176,9 @@ public class PaymentTest {
 	@Test
 	public void ecCardZvtTerminal() throws Exception {
 		try (ZvtTerminal terminal = new ZvtTerminal(0)) {
-			set("EC_CASH_SERVER_IP", "127.0.0.1");
-			set("EC_CASH_SERVER_PORT", "" + terminal.getPort());
-			set("EC_CASH_NEED_REGISTRATION", "true");
+			PosSteps.set("EC_CASH_SERVER_IP", "127.0.0.1");
+			PosSteps.set("EC_CASH_SERVER_PORT", "" + terminal.getPort());
+			PosSteps.set("EC_CASH_NEED_REGISTRATION", "true");
 			Activity activity = toEcDialog();
 			activity = AppDriver.act(activity, "ecPaymentDialogForm_startECTransactionButton");
 			PaidOrders paid = awaitPaidOrders();
@@ -204,7 +195,7 @@ public class PaymentTest {
 	/** P-C6 SumUp: the SumUp app is started with the amount; its result file makes the payment. */
 	@Test
 	public void ecCardSumUp() throws Exception {
-		set("EC_CASH_SERVER_IP", "sumup:affiliate-key-1");
+		PosSteps.set("EC_CASH_SERVER_IP", "sumup:affiliate-key-1");
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(Constants.EC_SUMUP_PACKAGE_NAME);
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
@@ -244,8 +235,8 @@ public class PaymentTest {
 	@Test
 	public void zvtRefusedUnreachableAndAbort() throws Exception {
 		try (ZvtTerminal terminal = new ZvtTerminal(0)) {
-			set("EC_CASH_SERVER_IP", "127.0.0.1");
-			set("EC_CASH_SERVER_PORT", "" + terminal.getPort());
+			PosSteps.set("EC_CASH_SERVER_IP", "127.0.0.1");
+			PosSteps.set("EC_CASH_SERVER_PORT", "" + terminal.getPort());
 			AppDriver.act(toEcDialog(), "ecPaymentDialogForm_ecNoButton");
 			for (int i = 0; i < 50 && !terminal.getCommands().contains("06 B0"); i++) Thread.sleep(100);
 			assertEquals("06 B0\n", terminal.getCommands().replace("\r", ""));
@@ -335,11 +326,11 @@ public class PaymentTest {
 		assertEquals(null, PaymentModul.getLastPaidOrders());
 		Config.TSE_IS_INITIALIZED = false;
 		activity = AppDriver.act(activity, "functionsDialogForm_controlTSETestButton");
-		assertEquals("Die TSE ist bereit.", toastText());
+		assertEquals("Die TSE ist bereit.", PosSteps.toast());
 		tse.close();
 		Config.TSE_IS_INITIALIZED = false;
 		activity = AppDriver.act(activity, "functionsDialogForm_controlTSETestButton");
-		assertEquals("Die TSE ist nicht bereit. Bitte prüfen Sie die Verbindung zur TSE.", toastText());
+		assertEquals("Die TSE ist nicht bereit. Bitte prüfen Sie die Verbindung zur TSE.", PosSteps.toast());
 	}
 
 	/** P-E7: with extra scripts the bon's and each single item's script answer is printed as QR code and the counters go up. */
@@ -351,7 +342,7 @@ public class PaymentTest {
 				"function getBonExtraText(json) { var bon = JSON.parse(json); return 'BON-' + bon.bonItems[0].bonNumber + '-' + bon.bonItems[0].productName; }".getBytes());
 		Files.write(new File(scripts, "getSingleBonProductExtraText.js").toPath(),
 				"function getSingleBonProductExtraText(json) { var item = JSON.parse(json); return 'ITEM-' + item.id + '-' + item.productName; }".getBytes());
-		set("USE_EXTRA_SCRIPTS", "true");
+		PosSteps.set("USE_EXTRA_SCRIPTS", "true");
 		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
 		activity = AppDriver.act(activity, "Einzelbons");
 		AppDriver.act(activity, "paymentForm_OKButton");
@@ -369,16 +360,16 @@ public class PaymentTest {
 	/** P-C2 rules: too little cash and a missing mandatory comment are refused; with the TSE down the bon is saved with the error text. */
 	@Test
 	public void paymentRulesAndTseDown() throws Exception {
-		set("BON_COMMENT_IS_MANDATORY", "true");
+		PosSteps.set("BON_COMMENT_IS_MANDATORY", "true");
 		Activity activity = AppDriver.act(orderCoffee(), "formFrame_controlPaymentButton");
 		activity = AppDriver.act(activity, "paymentForm_cachMoney=1");
 		activity = AppDriver.act(activity, "paymentForm_OKButton");
 		assertEquals(PaymentActivity.class, activity.getClass());
-		assertEquals("Bitte geben Sie eine Bemerkung zum Bon ein.", toastText());
+		assertEquals("Bitte geben Sie eine Bemerkung zum Bon ein.", PosSteps.toast());
 		activity = AppDriver.act(activity, "paymentForm_bonComment=Fenster");
 		activity = AppDriver.act(activity, "paymentForm_OKButton");
 		assertEquals(PaymentActivity.class, activity.getClass());
-		assertEquals("Der gegebene Betrag reicht nicht aus.", toastText());
+		assertEquals("Der gegebene Betrag reicht nicht aus.", PosSteps.toast());
 		tse.close();
 		activity = AppDriver.act(activity, "paymentForm_cachMoney=5");
 		activity = AppDriver.act(activity, "paymentForm_OKButton");
@@ -391,7 +382,7 @@ public class PaymentTest {
 	@Test
 	public void swissbitTseSignsWithCounter() throws Exception {
 		try (TseServer fresh = new TseServer(0)) {
-			set("TSE_USE_SWISSBIT", "true");
+			PosSteps.set("TSE_USE_SWISSBIT", "true");
 			Vector<SoldProduct> items = new Vector<>();
 			SoldProduct item = new SoldProduct();
 			item.setProductPrice(2.4f);
