@@ -1,6 +1,7 @@
 CREATE TABLE `tbl_config` (
   `Setting` VARCHAR(255) DEFAULT '',
-  `Value` TEXT DEFAULT ''
+  `Value` TEXT DEFAULT '',
+  `DeviceID` VARCHAR(50) NOT NULL DEFAULT ''
 );
 
 CREATE TABLE `tbl_personal` (

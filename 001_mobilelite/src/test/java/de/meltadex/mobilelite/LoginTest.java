@@ -119,6 +119,14 @@ public class LoginTest {
 		return text(AppDriver.start(LoginActivity.class, null), "loginForm_toOfficeButton");
 	}
 
+	/** P-A1, P-A6: the first start stores its time and the device id, so the trial shows its 30 days. */
+	@Test
+	public void firstStartStoresTrialStart() {
+		assertEquals("Backoffice installieren\n30 Tage", officeButton());
+		assertEquals("1|a1b2c3d4e5f60718", rows(SETTINGS_DB, "select count(*), (select Value from tbl_config where Setting='ANDROID_DEVICE_ID')"
+				+ " from tbl_config where Setting='FIRST_START_TIME'"));
+	}
+
 	/** P-A6: days left of the trial from the first start, or of a time licence; none with a licence file or when running without one. */
 	@Test
 	public void trialDaysLabel() throws Exception {
