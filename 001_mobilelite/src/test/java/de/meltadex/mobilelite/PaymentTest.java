@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,8 +173,9 @@ public class PaymentTest {
 		assertTrue(printer.getReceivedText().contains("EC-Karte Girocard\nBezahlt mit EC-Karte\n___"));
 	}
 
-	/** P-C6 ZVT: the terminal is asked for the total, its card data is kept and printed on the bon. */
+	/** P-C6 ZVT: the terminal is asked for the total, its card data is kept and printed on the bon; drawn as on a device. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void ecCardZvtTerminal() throws Exception {
 		try (ZvtTerminal terminal = new ZvtTerminal(0)) {
 			PosSteps.set("EC_CASH_SERVER_IP", "127.0.0.1");
@@ -181,11 +183,12 @@ public class PaymentTest {
 			PosSteps.set("EC_CASH_NEED_REGISTRATION", "true");
 			Activity activity = toEcDialog();
 			activity = AppDriver.act(activity, "ecPaymentDialogForm_startECTransactionButton");
+			assertEquals(MainActivity.class, AppDriver.follow(activity, 10000).getClass());
 			PaidOrders paid = awaitPaidOrders();
 			assertEquals(PaidOrders.PAYMENT_MODE_EC_CARD, paid.getPaymentMode());
 			assertEquals(240, terminal.getLastAmountCents());
 			assertEquals("06 00\n06 01\n", terminal.getCommands().replace("\r", ""));
-			assertTrue(printer.awaitConnections(3, 10000));
+			assertTrue(printer.awaitConnections(2, 10000)); // drawer and bon: drawn as on a device, no logo file decodes
 			String bon = printer.getReceivedText();
 			assertTrue(bon, bon.contains("girocard\nTerminal-ID: " + ZvtTerminal.TERMINAL_ID) && bon.contains("Karte: XXXXXXXXXXXX5678")
 					&& bon.contains("Gueltig bis: 12/28") && bon.contains("Trace-Nr.: 1"));

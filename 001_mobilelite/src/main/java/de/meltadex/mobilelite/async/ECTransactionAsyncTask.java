@@ -35,11 +35,19 @@ public class ECTransactionAsyncTask extends Thread
 		{
 			final boolean ecCashResult = ECPaymentModul.processECPayment(activity.toPaymentOrderItems.getTotalPrice(),
 					Config.EC_CASH_SERVER_IP, Config.EC_CASH_SERVER_PORT);
-			if (ecCashResult)
-				doPayment();
-			// Once an address is set, the dialog is dismissed whether the payment succeeded or
-			// failed.
-			dialog.dismiss();
+			// The views and the payment are touched on the UI thread; the terminal talk stays here.
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if (ecCashResult)
+						doPayment();
+					// Once an address is set, the dialog is dismissed whether the payment succeeded
+					// or failed.
+					dialog.dismiss();
+				}
+			});
 		}
 	}
 
