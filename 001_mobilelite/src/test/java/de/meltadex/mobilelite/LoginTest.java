@@ -77,6 +77,16 @@ public class LoginTest {
 		assertEquals("Bediener: joerg", text(main, "formFrame_appLabel"));
 	}
 
+	/** P-A3: a user deleted in the back office (Status 2) is refused; a live user with the same password logs in. */
+	@Test
+	public void deletedUserRefused() {
+		PosSteps.exec(SETTINGS_DB, "insert into tbl_personal (UserName, Login, Password, Status) values ('Kellner', 'kellner1', ?, 2)", CryptUtil.SHA256("4711"));
+		assertEquals(LoginActivity.class, PosSteps.login("4711").getClass());
+		assertEquals("Das Passwort ist falsch.", toast());
+		PosSteps.exec(SETTINGS_DB, "insert into tbl_personal (UserName, Login, Password) values ('Kellner', 'kellner2', ?)", CryptUtil.SHA256("4711"));
+		assertEquals("Bediener: kellner2", text(PosSteps.login("4711"), "formFrame_appLabel"));
+	}
+
 	/** P-A4: with the spooler on, the app's print server (port 9100) and its spooler folder both reach the printer. */
 	@Test
 	public void printSpoolerAndPrintServer() throws Exception {

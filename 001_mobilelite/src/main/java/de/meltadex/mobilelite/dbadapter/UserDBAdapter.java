@@ -84,7 +84,7 @@ public class UserDBAdapter extends SettingsDBAdapter {
 		try {
 			String sPasswordDecripted = CryptUtil.SHA256(password);
 			
-			Cursor c = mDb.rawQuery("SELECT * FROM "+DB_TABLE_NAME+" where Password=?", new String[] { sPasswordDecripted });
+			Cursor c = mDb.rawQuery("SELECT * FROM "+DB_TABLE_NAME+" where Status <> ? and Password=?", new String[] { "2" /* USER_STATUS_DELETED of the back office */, sPasswordDecripted });
 
 			if (c != null && c.moveToFirst()) {
 				
