@@ -78,8 +78,6 @@ public class BackOfficeMaintenanceTest {
 	@Test
 	public void systemInfoShowsTheDevice() throws Exception {
 		Activity activity = BackOfficeDataTest.office();
-		activity.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_FULL)); // a device has a battery state
 		AppDriver.act(activity, "formFrame_systemInfoButton");
 		String report = ((android.widget.TextView) AppDriver.find(activity, "systeminfoDialogForm_SystemInfoReport")).getText().toString();
 		assertTrue(report, report.contains("3f2a9c1e7b5d4a60"));
