@@ -23,9 +23,14 @@ import de.meltadex.mobilelite.bean.ActivitysSession;
 import de.meltadex.mobilelite.bean.SettingsParameter;
 import de.meltadex.mobilelite.config.Config;
 import de.meltadex.mobilelite.config.Constants;
+import de.meltadex.mobilelite.fiskal.tse.modul.TSETransactionModul;
 import de.meltadex.mobilelite.modul.CheckModul;
+import de.meltadex.mobilelite.modul.CommunicateModul;
+import de.meltadex.mobilelite.modul.CustomerDisplayModul;
 import de.meltadex.mobilelite.modul.DBCreaterModul;
 import de.meltadex.mobilelite.modul.InstallModul;
+import de.meltadex.mobilelite.modul.PaymentModul;
+import de.meltadex.mobilelite.modul.PrintModul;
 import de.meltadex.mobilelite.modul.SettingsParameterModul;
 
 import java.io.File;
@@ -71,8 +76,13 @@ public final class AppDriver {
 		});
 	}
 
-	/** StartActivity's steps after the key check, on a device: install, DB password, device id, first start, properties, config, schema. */
-	public static void behindKeyCheck() {
+	/**
+	 * StartActivity's steps after the key check, in its order, on a device: install, DB password, the
+	 * settings given (name, value: as an admin set them before this start), device id, first start,
+	 * properties, config, customer display, printers, schema, TSE, backup, last bon. The listener app
+	 * that StartActivity launches for a silent local TSE server, and its 2 s wait, are not here.
+	 */
+	public static void behindKeyCheck(String... settings) {
 		stopExit();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -91,13 +101,20 @@ public final class AppDriver {
 		InstallModul.copyImageFiles();
 		InstallModul.copyDBFiles();
 		Constants.DB_PASSWORD = "test";
+		for (int i = 0; i < settings.length; i += 2) SettingsParameterModul.saveSettingsParameter(new SettingsParameter(settings[i], settings[i + 1]));
 		SettingsParameterModul.updateSettingsParameter(new SettingsParameter("ANDROID_DEVICE_ID", "a1b2c3d4e5f60718"));
 		if (!SettingsParameterModul.isSettingsParameterByName("FIRST_START_TIME")) {
 			SettingsParameterModul.saveSettingsParameter(new SettingsParameter("FIRST_START_TIME", "" + new Date().getTime()));
 		}
 		Constants.readProperties(app);
 		Config.readConfig();
+		CustomerDisplayModul.clearCustomerDisplay();
+		PrintModul.initUsbBinderPrinters();
 		DBCreaterModul.updateDB();
+		Config.TSE_IS_INITIALIZED = false; // as in a new process
+		if (Config.USE_TSE) Config.TSE_IS_INITIALIZED = TSETransactionModul.initTSE(Config.TSE_SERVER_IP, Config.TSE_SERVER_PORT);
+		CommunicateModul.backupDatabase();
+		Constants.LAST_BON = PaymentModul.getLastBon();
 	}
 
 	/** Starts an activity with the session the app passes, and follows the activities it starts. */

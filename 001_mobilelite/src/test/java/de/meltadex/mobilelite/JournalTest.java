@@ -9,7 +9,6 @@ import android.app.Activity;
 
 import de.meltadex.mobilelite.bean.PaidOrders;
 import de.meltadex.mobilelite.config.Config;
-import de.meltadex.mobilelite.fiskal.tse.modul.TSETransactionModul;
 import de.meltadex.mobilelite.modul.PaymentModul;
 import de.meltadex.mobilelite.util.DateUtils;
 
@@ -116,11 +115,7 @@ public class JournalTest {
 	@Test
 	public void fullStornoWithTse() throws Exception {
 		try (PrinterListener printer = new PrinterListener(0); TseServer tse = new TseServer(0)) {
-			PosSteps.device();
-			PosSteps.set("PRINT_SERVER_PORT", printer.getPort());
-			PosSteps.set("USE_TSE", true);
-			PosSteps.set("TSE_SERVER_PORT", tse.getPort());
-			Config.TSE_IS_INITIALIZED = TSETransactionModul.initTSE(Config.TSE_SERVER_IP, Config.TSE_SERVER_PORT);
+			PosSteps.device("PRINT_SERVER_PORT", "" + printer.getPort(), "USE_TSE", "true", "TSE_SERVER_PORT", "" + tse.getPort());
 			Activity a = PosSteps.acts(AppDriver.start(LoginActivity.class, null), "loginForm_userPassword=1234", "loginForm_loginButton");
 			a = PosSteps.pay(PosSteps.pay(a, printer, "1", "Cola 0,33l"), printer, "2", "Kaffee");
 			a = PosSteps.acts(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1", "searchBonForm_keyboardSearchByBonNumberButton",

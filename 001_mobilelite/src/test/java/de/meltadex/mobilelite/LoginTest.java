@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.PrinterListener;
+import standin.TseServer;
 
 /** Login screen, session and background jobs of the POS app. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,10 +113,16 @@ public class LoginTest {
 		}
 	}
 
-	/** P-A5: with TSE on but not ready the login shows the warning; go on without it, or leave the app. */
+	/** P-A5: with TSE on the start sets it up: ready, the login shows no warning; not ready, the warning: go on without it, or leave the app. */
 	@Test
-	public void tseNotReadyWarning() {
-		PosSteps.set("USE_TSE", true);
+	public void tseWarningAtLogin() throws Exception {
+		TseServer tse = new TseServer(0);
+		String[] useTse = { "USE_TSE", "true", "TSE_SERVER_PORT", "" + tse.getPort() };
+		PosSteps.device(useTse);
+		assertEquals("[Anmelden, Backoffice installieren\n30 Tage, Beenden]", AppDriver.texts(AppDriver.start(LoginActivity.class, null)).toString());
+		tse.close();
+		PosSteps.device(useTse);
+		Config.TSE_SERVER_PORT = 8005; // the static port as the next start finds it
 		Activity login = AppDriver.start(LoginActivity.class, null);
 		assertEquals("[Die TSE ist nicht bereit. Bitte prüfen Sie die Verbindung zur TSE., Ohne TSE weiter, Beenden]", AppDriver.texts(login).toString());
 		tap(login, "Ohne TSE weiter");
@@ -183,7 +190,7 @@ public class LoginTest {
 		assertEquals("", text(shown, "loginForm_userPassword"));
 	}
 
-	/** P-A9, P-E2: exit asks; "no" stays, "yes" backs up the three DB files into backup/yyyy/MM/dd, drops last year's backups and ends. */
+	/** P-A9, P-E2: exit asks; "no" stays, "yes" backs up (as the start did) the three DB files into backup/yyyy/MM/dd, drops last year's backups and ends. */
 	@Test
 	public void exitWithBackup() throws Exception {
 		Date now = new Date();
@@ -199,11 +206,11 @@ public class LoginTest {
 		}
 		assertTrue(main.isFinishing());
 		String[] files = day.list();
-		assertEquals(3, files.length);
+		assertEquals(6, files.length); // the start's backup, then the exit's, over a second later
 		java.util.Arrays.sort(files);
-		assertTrue(files[0], files[0].startsWith("categories_products_mobilelite.dbc_"));
-		assertTrue(files[2], files[2].startsWith("settings_mobilelite.dbc_"));
-		assertEquals(new File(Constants.BASE_DIR_PATH + "/settings/settings_mobilelite.dbc").length(), new File(day, files[2]).length());
+		assertTrue(files[1], files[1].startsWith("categories_products_mobilelite.dbc_"));
+		assertTrue(files[5], files[5].startsWith("settings_mobilelite.dbc_"));
+		assertEquals(new File(Constants.BASE_DIR_PATH + "/settings/settings_mobilelite.dbc").length(), new File(day, files[5]).length());
 		assertFalse(lastYear.exists());
 	}
 

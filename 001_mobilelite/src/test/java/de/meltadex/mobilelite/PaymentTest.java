@@ -57,16 +57,11 @@ public class PaymentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.behindKeyCheck();
 		printer = new PrinterListener(0);
 		display = new PrinterListener(0);
 		tse = new TseServer(0);
-		PosSteps.set("PRINT_SERVER_PORT", "" + printer.getPort());
-		PosSteps.set("CUSTOMER_DISPLAY_SERVER_PORT", "" + display.getPort());
-		PosSteps.set("USE_TSE", "true");
-		PosSteps.set("TSE_SERVER_PORT", "" + tse.getPort());
-		Config.TSE_IS_INITIALIZED = false;
-		Config.TSE_IS_INITIALIZED = TSETransactionModul.initTSE(Config.TSE_SERVER_IP, Config.TSE_SERVER_PORT);
+		AppDriver.behindKeyCheck("PRINT_SERVER_PORT", "" + printer.getPort(), "CUSTOMER_DISPLAY_SERVER_PORT", "" + display.getPort(),
+				"USE_TSE", "true", "TSE_SERVER_PORT", "" + tse.getPort());
 	}
 
 	@After

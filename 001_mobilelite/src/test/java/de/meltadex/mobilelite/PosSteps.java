@@ -37,9 +37,9 @@ final class PosSteps {
 	private PosSteps() {
 	}
 
-	/** Behind the key check, nothing chosen on the main screen yet. */
-	static void device() {
-		AppDriver.behindKeyCheck();
+	/** Behind the key check (with the name/value settings given before the start), nothing chosen on the main screen yet. */
+	static void device(String... settings) {
+		AppDriver.behindKeyCheck(settings);
 		MainActivityFormValues.selectedCategorieId = 0;
 	}
 
