@@ -118,12 +118,10 @@ final class PosSteps {
 		database.close();
 	}
 
-	/** Behind the key check, the printer (and any name/value settings given) set through tbl_config; logs in as admin. */
+	/** Behind the key check with the name/value settings given, the printer set through tbl_config; logs in as admin. */
 	static Activity login(PrinterListener printer, String... settings) {
-		AppDriver.behindKeyCheck();
-		SettingsParameterModul.saveSettingsParameter(new SettingsParameter("PRINT_SERVER_PORT", "" + printer.getPort()));
-		for (int i = 0; i < settings.length; i += 2) SettingsParameterModul.saveSettingsParameter(new SettingsParameter(settings[i], settings[i + 1]));
-		Config.readConfig();
+		AppDriver.behindKeyCheck(settings);
+		set("PRINT_SERVER_PORT", printer.getPort());
 		return acts(AppDriver.start(LoginActivity.class, null), "loginForm_userPassword=1234", "loginForm_loginButton");
 	}
 
