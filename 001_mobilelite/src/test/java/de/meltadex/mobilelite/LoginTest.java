@@ -196,21 +196,22 @@ public class LoginTest {
 		Date now = new Date();
 		File lastYear = new File(Constants.BASE_DIR_PATH + Constants.BACKUP_DIR, String.valueOf(Integer.parseInt(new SimpleDateFormat("yyyy").format(now)) - 1));
 		assertTrue(new File(lastYear, "01").mkdirs());
+		File day = new File(Constants.BASE_DIR_PATH + Constants.BACKUP_DIR, new SimpleDateFormat("yyyy/MM/dd").format(now));
+		for (File startBackup : day.listFiles()) assertTrue(startBackup.delete()); // the start's, which may share the exit's second
 		Activity main = acts(PosSteps.login("1234"), "Beenden");
 		assertEquals("[Möchten Sie die Kasse beenden?, Ja, Nein]", AppDriver.texts(main).toString());
 		acts(main, "Nein", "Beenden", "Ja");
-		File day = new File(Constants.BASE_DIR_PATH + Constants.BACKUP_DIR, new SimpleDateFormat("yyyy/MM/dd").format(now));
 		for (int i = 0; i < 100 && !main.isFinishing(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(main.isFinishing());
 		String[] files = day.list();
-		assertEquals(6, files.length); // the start's backup, then the exit's, over a second later
+		assertEquals(3, files.length);
 		java.util.Arrays.sort(files);
-		assertTrue(files[1], files[1].startsWith("categories_products_mobilelite.dbc_"));
-		assertTrue(files[5], files[5].startsWith("settings_mobilelite.dbc_"));
-		assertEquals(new File(Constants.BASE_DIR_PATH + "/settings/settings_mobilelite.dbc").length(), new File(day, files[5]).length());
+		assertTrue(files[0], files[0].startsWith("categories_products_mobilelite.dbc_"));
+		assertTrue(files[2], files[2].startsWith("settings_mobilelite.dbc_"));
+		assertEquals(new File(Constants.BASE_DIR_PATH + "/settings/settings_mobilelite.dbc").length(), new File(day, files[2]).length());
 		assertFalse(lastYear.exists());
 	}
 
