@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements OnKeyListener {
 	@SuppressLint("NewApi") 
 	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		Constants.APPLICATION_CONTEXT = getApplicationContext();
 
