@@ -132,13 +132,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle pSavedInstanceState) {
     	
-    	super.onCreate(bundleSavedInstanceState);
+    	super.onCreate(pSavedInstanceState);
     	
-    	// A failed check shows an alert and starts the login activity. onCreate itself keeps
-    	// running afterwards.
+    	// A failed check shows an alert and starts the login activity. onCreate then returns
+    	// without building the screen.
     	if(!checkSession()) {
     		StringsUtil.showAlertMessage(MainActivity.this, "Session Time Out");
     		startOtherActivity(LoginActivity.class);
+    		return;
     	}
     	
     	// Setting the View
@@ -804,8 +805,8 @@ public class MainActivity extends BaseActivity {
 	    // Wenn Nomal-Buchstabe aus der Scanner-DataWadge-Tastatur ist
 	    else {
 	    	
-	    	// getUnicodeChar returns 0 for keys with no printable character, so such keys add a
-	    	// zero char to the buffer.
+	    	// getUnicodeChar returns 0 for keys with no printable character, so such keys add
+	    	// nothing to the buffer.
 	    	char pressedKey = (char) pKeyEvent.getUnicodeChar();
 	    	
 	    	// Initialisiere die EAN-Barcode-Variable
@@ -814,7 +815,9 @@ public class MainActivity extends BaseActivity {
 	    	}
 	    				            
 	    	// init new ean-number-part
-	    	formValues.scannedEAN += Character.toString(pressedKey);
+	    	if(pressedKey != 0) {
+	    		formValues.scannedEAN += Character.toString(pressedKey);
+	    	}
 	    				            
 	    	// save the time for correct PDA's
 	    	formValues.lastScannedEANTime = pKeyEvent.getEventTime();

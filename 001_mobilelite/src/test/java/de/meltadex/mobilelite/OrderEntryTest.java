@@ -11,6 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 
 import de.meltadex.mobilelite.config.Constants;
 
@@ -121,6 +123,18 @@ public class OrderEntryTest {
 		assertEquals("Brezel|1|0.9\nPresse 7%|1|2.5", rows(SETTINGS_DB, TEMP));
 		PosSteps.scan(main, "999");
 		assertEquals("Zu 999 wurde kein Artikel gefunden.", toast());
+	}
+
+	/** P-B6: a scanner that sends shift between the digits still adds the product. */
+	@Test
+	public void barcodeScanWithShiftKeys() {
+		for (char c : "302".toCharArray()) {
+			main.onKeyUp(KeyEvent.KEYCODE_SHIFT_LEFT, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT, 0));
+			KeyEvent up = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[] { c })[1];
+			main.onKeyUp(up.getKeyCode(), up);
+		}
+		main.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals("Brezel|1|0.9", rows(SETTINGS_DB, TEMP));
 	}
 
 	/** P-B7: a PLU typed on the keypad, or in the search dialog, adds its product. */
