@@ -71,7 +71,7 @@ public class PaymentActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
         // Keeps the soft keyboard from opening by itself when the cash field takes focus. The
         // hideKayboard button closes it again once the user has opened it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
