@@ -76,12 +76,13 @@ public class SearchBonActivity extends BaseActivity  {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(this.bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		boolean sessionOK = checkSession();
 		if (!sessionOK) {			
 			StringsUtil.showAlertMessage(this, "Session Time Out");
 			startOtherActivity( LoginActivity.class );
+			return;
 		}	
 	
 		setContentView(R.layout.search_bon);	
@@ -261,10 +262,10 @@ public class SearchBonActivity extends BaseActivity  {
 		stornoBonProductButton.setEnabled( false );
 		stornoBonProductButton.setVisibility( View.INVISIBLE );	
 		
-		// The product storno button depends only on the two formValues flags. The selected bon
-		// must be stornable and must have stornable products.
+		// The product storno button needs the two formValues flags and the storno right from
+		// stornoFlag above. The selected bon must be stornable and must have stornable products.
 		if( formValues.selectedStornableBonProductsFlag ) {
-			if( formValues.selectedStornableBonFlag ) {			
+			if( formValues.selectedStornableBonFlag && stornoFlag ) {			
 				stornoBonProductButton.setEnabled( true );
 				stornoBonProductButton.setVisibility( View.VISIBLE );
 			}

@@ -161,4 +161,16 @@ public class JournalTest {
 			assertTrue(printer.getReceivedText(), printer.getReceivedText().contains("Summe EUR      -5.60"));
 		}
 	}
+
+	/** P-D4: without the storno right (storno switched off in the settings) a bon's product cannot be cancelled. */
+	@Test
+	public void productStornoNeedsStornoRight() throws Exception {
+		try (PrinterListener printer = new PrinterListener(0)) {
+			Activity a = PosSteps.pay(PosSteps.login(printer), printer, "1", "Kaffee");
+			PosSteps.set("SHOW_STORNO_BUTTON", false);
+			a = PosSteps.acts(a, "Funktionen", "functionsDialogForm_controlFindBonButton", "searchBonForm_bonNumber=1",
+					"searchBonForm_keyboardSearchByBonNumberButton", "searchBonForm_bonListView#0", "searchBonForm_selectedBonProductsListView#0");
+			assertFalse(AppDriver.texts(a).contains("Artikel stornieren"));
+		}
+	}
 }
