@@ -69,7 +69,7 @@ public class StartActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		
-		super.onCreate( this.bundleSavedInstanceState );
+		super.onCreate( savedInstanceState );
 	    
 				boolean requestResult = requestAppPermissions();
 				if( !requestResult ) {
@@ -229,6 +229,8 @@ public class StartActivity extends BaseActivity {
 					
 					
 				} catch(Exception e) {
+					progressDialog.dismiss();
+					startOtherActivity( StartErrorActivity.class );
 				}
 					
 			}
