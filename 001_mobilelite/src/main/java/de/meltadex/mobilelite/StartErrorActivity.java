@@ -31,7 +31,7 @@ public class StartErrorActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		
-		super.onCreate( this.bundleSavedInstanceState );		
+		super.onCreate( savedInstanceState );		
 	    
 		Constants.readProperties( Constants.APPLICATION_CONTEXT );
 		setContentView(R.layout.start);
