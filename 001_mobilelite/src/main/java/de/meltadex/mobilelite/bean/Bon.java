@@ -67,7 +67,7 @@ public class Bon extends PaidOrders implements Serializable, ToCSV {
 	public BonTaxProducts getBonTaxProducts(int tax){
 		BonTaxProducts bonTaxProduct = null;
 		try {
-			bonTaxProduct = (BonTaxProducts)taxProducts.get(tax);
+			bonTaxProduct = (BonTaxProducts)taxProducts.get("" + (float) tax);
 		} catch (Exception ex){
 			// NOP
 		}
