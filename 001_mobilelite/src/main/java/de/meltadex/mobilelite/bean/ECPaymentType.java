@@ -46,8 +46,8 @@ public class ECPaymentType implements Serializable, ToCSV {
     // getCSVFieldsName.
     String csvString = ecPaymentTypeId + CSV_SEPARATER;
 
-    ecPaymentTypeName = StringsUtil.replaceUmlauts(ecPaymentTypeName);
-    csvString = csvString + ecPaymentTypeName + CSV_SEPARATER;
+    String csvPaymentTypeName = StringsUtil.replaceUmlauts(ecPaymentTypeName);
+    csvString = csvString + csvPaymentTypeName + CSV_SEPARATER;
 
     return csvString;
   }
