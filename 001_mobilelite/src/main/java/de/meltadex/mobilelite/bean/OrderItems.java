@@ -37,6 +37,8 @@ public class OrderItems implements Serializable, ToCSV {
 		super();
 		this.orderItems = orderItems;
 		this.totalPrice = 0;
+		if (orderItems != null)
+			calculateTotalPriceAndTotalProductCount();
 	}
 	
 	public void addOrderItem(OrderItem orderItem) {
@@ -133,6 +135,8 @@ public class OrderItems implements Serializable, ToCSV {
 			}
 				
 		}
+		// calculate total price:
+		calculateTotalPriceAndTotalProductCount();
 	}
 	
 	/**
@@ -241,7 +245,7 @@ public class OrderItems implements Serializable, ToCSV {
 		String orderItemString = "OrderItemList [totalPrice=" + totalPrice+ ", totalProductCount=" + totalProductCount;
 
 		for (int i=0; i<orderItems.size(); i++) {
-			orderItemString += "i=" + i + " " + orderItems.get(i).toString();
+			orderItemString += "i=" + i + " " + orderItems.get(i);
 		}
 		orderItemString +=  "]";
 		
