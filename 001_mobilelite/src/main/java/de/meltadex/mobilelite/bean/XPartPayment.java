@@ -161,7 +161,7 @@ public class XPartPayment implements Serializable {
 		BonTaxProducts item = null;
 		try
 		{
-			item = (BonTaxProducts)taxProducts.get(tax);
+			item = (BonTaxProducts)taxProducts.get(""+(float)tax);
 		}
 		catch (Exception e)
 		{
@@ -243,7 +243,6 @@ public class XPartPayment implements Serializable {
 							// The discount is per unit and is subtracted before multiplying: price
 							// 5.00, discount 0.50 and count 2 give 9.00.
 							bonPrice = (soldItem.getProductPrice()-soldItem.getProductDiscount()) * soldItem.getProductCount();
-							totalSoldProductsCount = totalSoldProductsCount + soldItem.getProductCount();
 							
 							// The key is the tax rate as a string, the same form
 							// setBonTaxProductsList stores. If this rate has no entry, the calls
@@ -263,6 +262,7 @@ public class XPartPayment implements Serializable {
 							taxBonProducts.setTotalBrutto(taxBonProducts.getTotalBrutto() + bonPriceRounded);		// summ all price with all taxes
 							taxBonProducts.setTotalAbsoluteTax(taxBonProducts.getTotalAbsoluteTax() + absoluteTaxRounded);	// summ all tax						
 							taxBonProducts.setTotalNetto(taxBonProducts.getTotalNetto() + priceWithotTaxRounded);	// summ all price without tax
+							totalSoldProductsCount = totalSoldProductsCount + soldItem.getProductCount();
 							// all Tax products end-------------------------------------
 							totalPrice = totalPrice + bonPrice;
 							// totalPrice just above adds the unrounded bonPrice, while net and tax
