@@ -313,6 +313,17 @@ public class PaymentTest {
 		assertTrue(printed.contains("Bewirtungsbeleg") && printed.contains("Bon-Nr.: 0000001") && printed.contains("Anlass der Bewirtung:"));
 	}
 
+	/** P-B20: the interim bon of a customer's order prints the customer's discounted prices. */
+	@Test
+	public void interimBonWithCustomerDiscount() throws Exception {
+		PosSteps.exec(PosSteps.SETTINGS_DB, "insert into tbl_customers (CustomerNummer, CustomerCard, CustomerName, CustomerDiscount) values ('1001', '5001', 'Erika Muster', 10)");
+		Activity activity = PosSteps.acts(orderCoffee(), "formFrame_orderListCustomerInfoView", "customerDialogForm_customerNumberCartName=Erika", "Suchen", "OK",
+				"formFrame_controlFunctionButton", "functionsDialogForm_controlTemporaryBonButton");
+		assertTrue(printer.awaitConnections(1, 5000));
+		String printed = printer.getReceivedText();
+		assertTrue(printed, printed.contains("1 Kaffee                  2.16 A"));
+	}
+
 	/** P-B20, P-B25: the interim bon prints the open order; the TSE self-test reports the TSE's answer. */
 	@Test
 	public void interimBonAndTseTest() throws Exception {

@@ -179,10 +179,13 @@ public class ProductOrderItemConverter {
 			int bonNumber) {
 		float otherProductsTax = Config.PRODUCT_TAX_DEFAULT_VALUE;
 
-		// This PaidOrders carries only the payment order number. Bon number, customer discount and
+		// This PaidOrders carries the payment order number and customer discount. Bon number and
 		// order mode are whatever a new PaidOrders holds.
 		PaidOrders paidOrders = new PaidOrders();
 		paidOrders.setPaymentOrdersNumber(currentPaymentOrdersNumber);
+		if (customer != null && !customer.isWithoutCustomerDiscount()) {
+			paidOrders.setCustomerDiscount(customer.getCustomerDiscount());
+		}
 
 		Vector<SoldProduct> soldProductsVector = new Vector<SoldProduct>();
 		for (int i = 0; i < orderItems.size(); i++) {
