@@ -89,7 +89,8 @@ extends SalesDBAdapter {
 				}
 			} 
 		} catch (Exception ex) {			
-			// an exception while inserting is ignored
+			// an exception while inserting counts as a failed insert
+			return false;
 		}
 		return true;		
 	}	
