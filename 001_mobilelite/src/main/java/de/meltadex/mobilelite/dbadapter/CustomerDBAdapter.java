@@ -240,11 +240,11 @@ public class CustomerDBAdapter extends SettingsDBAdapter {
 			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerLandLinePhone", customer.getCustomerLandLinePhone());
 			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerFotoFileName", customer.getCustomerFotoFileName());
 			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerComment", StringsUtil.replaceSpicialChars(customer.getCustomerComment()));
-			// A null CustomerDate throws here, as does a null birthday on the next line. The catch
-			// keeps the columns already put and drops CustomerBirthday and DeviceID, and the
-			// partial values are still returned.
-			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerDate", customer.getCustomerDate().getTime() );
-			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerBirthday", customer.getCustomerBirthDay().getTime() );
+			// A null CustomerDate or birthday leaves that column out of the values.
+			if (customer.getCustomerDate() != null)
+				aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerDate", customer.getCustomerDate().getTime() );
+			if (customer.getCustomerBirthDay() != null)
+				aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerBirthday", customer.getCustomerBirthDay().getTime() );
 			aUmlautsDecryptedEnctEncryptedContentValues.put("DeviceID"  , DevicesUtil.getDeviceID());
 			
 		} catch (Exception e) {
