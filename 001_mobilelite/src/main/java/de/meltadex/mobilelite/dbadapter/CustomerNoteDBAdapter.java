@@ -179,12 +179,12 @@ public class CustomerNoteDBAdapter extends SettingsDBAdapter {
 			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerName", StringsUtil.replaceSpicialChars(aCustomerNote.getCustomerName()));
 			aUmlautsDecryptedEnctEncryptedContentValues.put("UserName", StringsUtil.replaceSpicialChars(aCustomerNote.getUserName()));
 			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerNote", StringsUtil.replaceSpicialChars(aCustomerNote.getCustomerNote()));
-			// A null note date throws here, so DeviceID is skipped while the earlier columns are
-			// still returned.
+			// A null note date throws here, so no partial values are returned.
 			aUmlautsDecryptedEnctEncryptedContentValues.put("CustomerNoteDate", aCustomerNote.getCustomerNoteDate().getTime() );
 			aUmlautsDecryptedEnctEncryptedContentValues.put("DeviceID"  , DevicesUtil.getDeviceID());
 			
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		ContentValues aValues = aUmlautsDecryptedEnctEncryptedContentValues.getContentValues();
 		return aValues;
