@@ -234,7 +234,7 @@ public class PaidOrderDBAdapter extends SalesDBAdapter {
 		try {
 			ContentValues initialValues = getContentValuesFromPaidOrder(paidOrders);
 
-			result = mDb.update(DB_TABLE_NAME, initialValues, "PayOrderNumber=?", new String[] { "" + paidOrders.getPaymentOrdersNumber() });
+			result = mDb.update(DB_TABLE_NAME, initialValues, "ID=?", new String[] { "" + paidOrders.getId() });
 		} catch (Exception ex) {
 		}
 		return result;
