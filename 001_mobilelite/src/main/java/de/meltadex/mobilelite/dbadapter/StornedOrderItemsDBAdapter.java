@@ -67,6 +67,8 @@ public class StornedOrderItemsDBAdapter extends SalesDBAdapter {
 			resultStornedOrderItem = getStornedOrderItemsFromResult(c);
 		}
 
+		c.close();
+
 		return resultStornedOrderItem;
 	}
 
@@ -84,6 +86,7 @@ public class StornedOrderItemsDBAdapter extends SalesDBAdapter {
 					vOrdersHeads.add(resultStornedOrderItem);
 				}
 			}			
+			c.close();
 		}
 
 		return vOrdersHeads;
@@ -226,8 +229,11 @@ public class StornedOrderItemsDBAdapter extends SalesDBAdapter {
 		boolean tableStructureIsCorrect = true;
 
 		try {
-			mDb.rawQuery("SELECT *" + " FROM "
+			Cursor c = mDb.rawQuery("SELECT *" + " FROM "
 					+ DB_TABLE_NAME +" order by ID asc", null);
+			if (c != null) {
+				c.close();
+			}
 		} catch (Exception e) {
 			tableStructureIsCorrect = false;
 		}
