@@ -3,6 +3,7 @@ package de.meltadex.mobilelite.dbadapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import de.meltadex.mobilelite.bean.User;
 import de.meltadex.mobilelite.config.Constants;
@@ -80,11 +81,12 @@ public class UserDBAdapter extends SettingsDBAdapter {
 	public User getUserByPassword(String password) {
 
 		User resultUser = null;
+		Cursor c = null;
 		
 		try {
 			String sPasswordDecripted = CryptUtil.SHA256(password);
 			
-			Cursor c = mDb.rawQuery("SELECT * FROM "+DB_TABLE_NAME+" where Status <> ? and Password=?", new String[] { "2" /* USER_STATUS_DELETED of the back office */, sPasswordDecripted });
+			c = mDb.rawQuery("SELECT * FROM "+DB_TABLE_NAME+" where Status <> ? and Password=?", new String[] { "2" /* USER_STATUS_DELETED of the back office */, sPasswordDecripted });
 
 			if (c != null && c.moveToFirst()) {
 				
@@ -97,7 +99,10 @@ public class UserDBAdapter extends SettingsDBAdapter {
 				c.close();
 			}
 		} catch (Exception e) {
-			
+			Log.e(LOG_TAG, "getUserByPassword failed", e);
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		return resultUser;
@@ -178,7 +183,8 @@ public class UserDBAdapter extends SettingsDBAdapter {
 			ContentValues initialValues = getContentValuesFromUser(anUser);
 			result = mDb.insert(DB_TABLE_NAME, null, initialValues);
 		} catch (Exception e) {
-			
+			Log.e(LOG_TAG, "insertUser failed", e);
+			result = -1;
 		}
 
 		return result;
