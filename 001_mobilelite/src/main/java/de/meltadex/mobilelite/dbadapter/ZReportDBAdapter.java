@@ -80,7 +80,7 @@ public class ZReportDBAdapter extends SalesDBAdapter {
 
     public Vector<ZPartPayment> getZPartPaymentsByReportNumber(int reportNumber) {
         Cursor cursor = null;
-        String query = "SELECT * FROM " + DB_TABLE_NAME + " where BonNumber=? ";
+        String query = "SELECT * FROM " + DB_TABLE_NAME + " where ReportNumber=? ";
         cursor = mDb.rawQuery(query, new String[] { "" + reportNumber });
         Vector<ZPartPayment> zPartPayments = new Vector<ZPartPayment>();
         ZPartPayment zPartPayment = null;
