@@ -5,6 +5,7 @@ import de.meltadex.mobilelite.modul.CommunicateModul;
 import de.meltadex.mobilelite.modul.PrintModul;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -18,24 +19,32 @@ public class PrintServerDemon extends Thread {
     private static int PRINT_SERVER_PORT = 9100;
 
     private void startServer() {
-        try {
-            ServerSocket serverSocket = new ServerSocket(PRINT_SERVER_PORT);
+        try (ServerSocket serverSocket = new ServerSocket(PRINT_SERVER_PORT)) {
 
             while (true) {
                 Socket socket = serverSocket.accept();
-                InputStream in = socket.getInputStream();
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] data = new byte[10 * 1024];
-                int count = 0;
-                while ((count = in.read(data, 0, data.length)) != -1) {
-                    bos.write(data, 0, count);
+                try {
+                    InputStream in = socket.getInputStream();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    byte[] data = new byte[10 * 1024];
+                    int count = 0;
+                    while ((count = in.read(data, 0, data.length)) != -1) {
+                        bos.write(data, 0, count);
+                    }
+
+                    bos.flush();
+                    byte[] printData = bos.toByteArray();
+                    socket.close();
+
+                    PrintModul.startPrintThread(Config.PRINT_SERVER_IP, Config.PRINT_SERVER_PORT, printData);
+                } catch (Exception ex) {
+                    CommunicateModul.appendToLog(ex.getMessage(), LOG_TAG);
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-
-                bos.flush();
-                byte[] printData = bos.toByteArray();
-                socket.close();
-
-                PrintModul.startPrintThread(Config.PRINT_SERVER_IP, Config.PRINT_SERVER_PORT, printData);
             }
         } catch (Exception ex) {
             CommunicateModul.appendToLog(ex.getMessage(), LOG_TAG);
