@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite.demon;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import de.meltadex.mobilelite.config.Config;
 import de.meltadex.mobilelite.config.Constants;
@@ -40,7 +41,8 @@ public class SendBonsToServerDemon extends AsyncTask {
 					Config.FTP_SERVER_DIR, true);
 			ftpPaketUploadUtil.execute();
 		} catch (Exception ex) {
-
+			if (PRINT_LOG)
+				Log.e(LOG_TAG, "Uploading bons failed", ex);
 		}
 	}
 }
