@@ -84,7 +84,7 @@ public class CustomerListDialog extends BaseDialog {
             }
         }
 
-        for (int row=0; row<formValues.listFromCustomers.size(); row++) {
+        for (int row=0; formValues.listFromCustomers != null && row<formValues.listFromCustomers.size(); row++) {
             Customer customer = formValues.listFromCustomers.get(row);
             if (customer != null) {
                 // The adapter is rebuilt after every added row, so n customers set n adapters, and
