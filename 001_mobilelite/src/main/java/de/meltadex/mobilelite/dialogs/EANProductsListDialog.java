@@ -85,7 +85,7 @@ public class EANProductsListDialog extends BaseDialog {
 
 		// Null products get no row. If the result holds nulls, row positions stop matching indexes
 		// in listFromEANProducts.
-		for (int cou=0; cou < formValues.listFromEANProducts.size(); cou++) {
+		for (int cou=0; formValues.listFromEANProducts!=null && cou < formValues.listFromEANProducts.size(); cou++) {
 			Product currentProduct = formValues.listFromEANProducts.get(cou);
 			if (currentProduct!=null) {
 				refreshProductsListViewByAdd(activity, currentProduct);
