@@ -225,7 +225,7 @@ public class PaymentCustomerDialog extends BaseDialog {
 	}
 
 	// Shows the blank default photo when no customer is selected. Otherwise it loads the
-	// customer's photo file, and if loading throws, it falls back to the default.
+	// customer's photo file, and if loading fails or throws, it falls back to the default.
 	public void initCustomerFoto() {
 		if (selectedCustomer == null) {
 			// Default Foto
@@ -243,6 +243,9 @@ public class PaymentCustomerDialog extends BaseDialog {
 				String customerFotoPath = Constants.BASE_DIR_PATH + Constants.IMAGES_DIR + Constants.CUSTOMER_FOTOS_DIR	+ File.separator + selectedCustomer.getCustomerFotoFileName();
 
 				Bitmap foundCustomerFoto = BitmapFactory.decodeFile(customerFotoPath);
+				if (foundCustomerFoto == null) {
+					foundCustomerFoto = BitmapFactory.decodeResource(this.getResources(),R.drawable.customer_blank_foto);
+				}
 				customerFoto.setImageBitmap(foundCustomerFoto);
 			} catch (Exception ex) {
 				//Default Foto
