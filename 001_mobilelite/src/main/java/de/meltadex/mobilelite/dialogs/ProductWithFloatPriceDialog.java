@@ -91,7 +91,7 @@ public class ProductWithFloatPriceDialog extends BaseDialog {
 
 		// The price field is hidden but set to "0", so reading it still yields a number. The count
 		// is cleared and focused.
-		if (floatProduct.getProductBuyPrice() > 0) {
+		if (floatProduct != null && floatProduct.getProductBuyPrice() > 0) {
 
 			productPrice.setVisibility(View.INVISIBLE);
 			productPrice.setText("0");
