@@ -93,9 +93,12 @@ public class SystemInfoDialog extends BaseDialog {
     });    
  
     localSettingsButton = (Button) findButtonById(systeminfoDialogForm, R.id.systeminfoDialogForm_localSettingsButton);
-    // Like the close button, this reacts to any touch event, not only release.
+    // Unlike the close button, this reacts only to the release of a touch.
     localSettingsButton.setOnTouchListener(new OnTouchListener(){
       public boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+          return false;
+        }
         SystemInfoDialog.this.dismiss();
         
         // This dialog is dismissed first. The settings dialog is then shown through the activity's
