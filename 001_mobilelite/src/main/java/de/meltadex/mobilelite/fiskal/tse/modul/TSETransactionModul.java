@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite.fiskal.tse.modul;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -209,9 +210,13 @@ public class TSETransactionModul {
 			String lTseAnswer = lHttpURLConnectionUtils.getResponseContent().replace("null{","{");
 			
 			lTSETransactionResult = lGson.fromJson(lTseAnswer, TSETransactionResult.class);
-			lTSETransactionResult.setProcessData(lTSETransactionRequest.getProcessData());
+			if (lTSETransactionResult != null)
+				lTSETransactionResult.setProcessData(lTSETransactionRequest.getProcessData());
+			else
+				Log.e(LOG_TAG, "Empty or unreadable TSE transaction answer: " + lTseAnswer);
 
 		} catch (Exception e) {
+			Log.e(LOG_TAG, "TSE transaction failed", e);
 		}
 
 		return lTSETransactionResult;
@@ -243,9 +248,13 @@ public class TSETransactionModul {
 			String lTseAnswer = lHttpURLConnectionUtils.getResponseContent().replace("null{","{");
 			
 			lTSETransactionResult = lGson.fromJson(lTseAnswer, TSETransactionResult.class);
-			lTSETransactionResult.setProcessData(lTSETransactionRequest.getProcessData());
+			if (lTSETransactionResult != null)
+				lTSETransactionResult.setProcessData(lTSETransactionRequest.getProcessData());
+			else
+				Log.e(LOG_TAG, "Empty or unreadable TSE transaction answer: " + lTseAnswer);
 
 		} catch (Exception e) {
+			Log.e(LOG_TAG, "TSE transaction failed", e);
 		}
 
 		return lTSETransactionResult;
@@ -370,9 +379,11 @@ public class TSETransactionModul {
 				lReturn.setAdminPuk(lTSE_PUK.getBytes(	"ASCII"));
 				lReturn.setTimeAdminPin(lTSE_TIME_ADMIN_PIN.getBytes(	"ASCII"));
 				lReturn.setTimeAdminPuk(lTSE_TIME_ADMIN_PUK.getBytes(	"ASCII"));
+				lReturn.setClientId(lTSE_CASSE_NAME);
 				lReturn.setDevicePath(lTSE_DEVICE_PATH);
 
 			} catch (Exception e) {
+				Log.e(LOG_TAG, "Invalid TSE init string", e);
 			}
 		}
 		
