@@ -39,6 +39,7 @@ public class CategoriesProductsDBAdapter extends BaseDBAdapter{
 		try {
 			mDb.execSQL(iSQLString);
 		} catch (Exception e) {
+			throw new RuntimeException("execSQL failed", e);
 		}
 	}
 	
