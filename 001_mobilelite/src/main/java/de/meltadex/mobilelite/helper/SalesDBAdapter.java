@@ -40,6 +40,7 @@ public class SalesDBAdapter extends BaseDBAdapter{
 		try {
 			mDb.execSQL(iSQLString);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 	
