@@ -2,6 +2,7 @@ package de.meltadex.mobilelite.helper;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import de.meltadex.mobilelite.config.Constants;
 import de.meltadex.mobilelite.dbadapter.BaseDBAdapter;
@@ -39,6 +40,7 @@ public class SettingsDBAdapter extends BaseDBAdapter{
 		try {
 			mDb.execSQL(iSQLString);
 		} catch (Exception e) {
+			Log.e(LOG_TAG, "execSQL failed: " + iSQLString, e);
 		}
 	}
 	
