@@ -199,6 +199,13 @@ public class BonStornoDialogButtonsListener implements View.OnTouchListener {
 						progressDialog.dismiss();
 			        	}});
 
+			        } else {
+			        	
+			        	activity.runOnUiThread(new Runnable() { public void run() {
+						progressDialog.dismiss();
+						StringsUtil.showAlertMessageFromResource(activity, R.string.payment_save_paid_order_items_error);
+			        	}});
+			        	
 			        }
 
 				} catch (Exception e) {
