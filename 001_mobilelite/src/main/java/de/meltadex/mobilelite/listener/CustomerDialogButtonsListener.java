@@ -91,9 +91,11 @@ public class CustomerDialogButtonsListener implements View.OnTouchListener  {
 				
 				// The notes dialog reads its customer from the order list, so the customer is put
 				// there before the dialog is shown.
-				activity.orderItemsList.setCustomer( parentDialog.selectedCustomer.clone() );
-				
-				showCustomerNotesDialog();
+				if( parentDialog.selectedCustomer != null ) {
+					activity.orderItemsList.setCustomer( parentDialog.selectedCustomer.clone() );
+					
+					showCustomerNotesDialog();
+				}
 				
 			}// eof CONTROL_CUSTOMER_NOTES_BUTTON_TAG
 			
