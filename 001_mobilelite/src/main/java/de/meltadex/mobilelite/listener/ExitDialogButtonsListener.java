@@ -135,7 +135,12 @@ public class ExitDialogButtonsListener implements View.OnTouchListener{
 		        	
 	        	}
 	        	catch (Exception ex){
-	        		
+	        		try{
+	        			progressDialog.dismiss();
+	        			activity.finish();
+	        		}
+	        		catch(Exception e){}
+	        		android.os.Process.killProcess(android.os.Process.myPid());
 	        	}
 	        }
 		}.start();		
