@@ -87,6 +87,7 @@ public class InputMoneyDialogButtonsListener implements View.OnTouchListener{
 		
 		new Thread() {
 	        public void run() {
+	        	boolean bonCreated = false;
 	        	
 	        	try {	        	                	            	
 	        		
@@ -95,9 +96,10 @@ public class InputMoneyDialogButtonsListener implements View.OnTouchListener{
 	        		String comment = parentDialog.inputCashComment.getEditableText().toString();
 	        		User loggedUser = activity.activitysSession.getLoggedUser();
 					
-					// The cash box opens, the bon prints and the dialog closes only when creating
-					// the deposit bon succeeds. Otherwise the dialog stays open.
+					// The cash box opens and the bon prints only when creating the deposit bon
+					// succeeds; once it exists the dialog closes. Otherwise the dialog stays open.
 					if ( PaymentModul.createNewInputMoneyBon(inputMoney, comment, loggedUser) ){					
+						bonCreated = true;
 						// Relies on the deposit just created being what getLastPaidOrders returns.
 						Bon bon = PaymentModul.getBonFromPaidOrders(PaymentModul.getLastPaidOrders());					
 						PrintModul.openCashbox();
@@ -115,6 +117,7 @@ public class InputMoneyDialogButtonsListener implements View.OnTouchListener{
 	        		// Any exception is logged, and the progress dialog is still closed so the
 	        		// screen doesn't stay blocked.
 	        		CommunicateModul.appendToLog(ex.getMessage(), LOG_TAG );
+	        		if ( bonCreated ) parentDialog.dismiss();
 	        		progressDialog.dismiss();
 	        	}
 	        }
