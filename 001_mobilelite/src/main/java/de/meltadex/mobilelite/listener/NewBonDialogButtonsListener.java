@@ -54,9 +54,9 @@ public class NewBonDialogButtonsListener implements View.OnTouchListener  {
 	private void printLastBon()
 	{
 		Bon bon;
-		// This polls every 500 ms with no limit and no fallback bon, blocking the calling thread
-		// until a bon is set.
-		for (;;)
+		// This waits up to about five seconds (10 x 500 ms) for the bon being saved, then
+		// returns without printing if there is still no bon.
+		for (int i = 1; i <= 10; i++)
 		{
 			if (Constants.LAST_BON != null) break;
 			DevicesUtil.Sleep(500);
@@ -70,8 +70,8 @@ public class NewBonDialogButtonsListener implements View.OnTouchListener  {
 	private void printLastBusinessReceipt()
 	{
 		Bon bon;
-		// Same unbounded wait as for the bon print, before printing the business receipt.
-		for (;;)
+		// Same bounded wait as for the bon print, before printing the business receipt.
+		for (int i = 1; i <= 10; i++)
 		{
 			if (Constants.LAST_BON != null) break;
 			DevicesUtil.Sleep(500);
