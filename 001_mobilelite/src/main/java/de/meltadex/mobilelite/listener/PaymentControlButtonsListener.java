@@ -220,6 +220,7 @@ public class PaymentControlButtonsListener implements View.OnTouchListener {
             }
             return true;
         } else {
+            activity.okButton.setEnabled(true);
             StringsUtil.showAlertMessageFromResource(activity,
                     R.string.payment_save_paid_order_items_error);
             return false;
@@ -251,7 +252,8 @@ public class PaymentControlButtonsListener implements View.OnTouchListener {
         boolean printSingleBonProductsFlag = activity.formValues.printSingleBonProductsFlag;
         boolean printBusinessReceipt = activity.formValues.printBusinessReceipt;
         boolean printDeliveryNoteFlag = activity.formValues.printDeliveryNoteFlag;
-        String bonComment = activity.bonCommentView.getEditableText().toString().trim();
+        String bonComment = activity.bonCommentView != null
+                ? activity.bonCommentView.getEditableText().toString().trim() : "";
         OrderItems toPaymentOrderItems = activity.toPaymentOrderItems;
 
         SaveBonAsyncTask asyncTask = new SaveBonAsyncTask();
