@@ -76,7 +76,7 @@ public class CheckModul {
 		    }
 		    
 		    // checken ZPayment-Vorgang wurde gemacht aber vor langer Zeit
-		    if( ( last_zpaymentTimeLong + warningTimeLong < nowTimeLong ) ){
+		    if( ( lastZPartPayment != null ) && ( last_zpaymentTimeLong + warningTimeLong < nowTimeLong ) ){
 		    	return false;
 		    }
 		   
