@@ -503,12 +503,14 @@ public class CommunicateModul {
 
 			resultString = (String) result;
 
-			Context.exit();
-
 		} catch (RhinoException e) {
 
 			CommunicateModul
 					.appendToLog(scriptFunctionName + " " + e.toString(), log_file_path);
+
+		} finally {
+
+			Context.exit();
 
 		}
 
