@@ -90,7 +90,7 @@ public class CustomerNotesModul {
                 statusResultInt = 1; // OK
         }
                 
-        return true;
+        return statusResultInt == 1;
 	}
 	
 	/**
