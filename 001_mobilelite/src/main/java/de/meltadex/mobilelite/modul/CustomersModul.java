@@ -178,7 +178,7 @@ public class CustomersModul {
 	                statusResultInt = 1; // OK
 	        }
 	                
-	        return true;
+	        return statusResultInt > 0;
 	}
 	
 	/**
