@@ -6,8 +6,8 @@ import de.meltadex.mobilelite.helper.SettingsDBAdapter;
 
 /**
  * Schema upgrade for three databases: settings, sales, and categories/products. updateDB replays
- * every statement on each call. The CREATE TABLE strings have no IF NOT EXISTS, and ADD COLUMN is
- * not guarded, so they succeed only where the table or column is still missing.
+ * every statement on each call. The CREATE TABLE strings use IF NOT EXISTS, but ADD COLUMN is
+ * not guarded, so it succeeds only where the column is still missing.
  */
 public class DBCreaterModul {
 
@@ -15,7 +15,7 @@ public class DBCreaterModul {
     private static final boolean PRINT_LOG = false;
     
   	
-    public static String create_tbl_plu_to_eans = " CREATE TABLE `tbl_plu_to_eans` (" +
+    public static String create_tbl_plu_to_eans = " CREATE TABLE IF NOT EXISTS `tbl_plu_to_eans` (" +
 			"  `ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," +
 			"   `tpPLU` VARCHAR(20) NOT NULL DEFAULT ''," +
 			"   `tpEAN` VARCHAR(255) NOT NULL DEFAULT ''," +
@@ -28,7 +28,7 @@ public class DBCreaterModul {
 	 * INSERTs in categoriesProductsArray list no columns and bind by position. For example, (1,
 	 * 'Presse 7%', '419', 13, 2, 7, '', '') gives prefix '419', length 13, tax ID 2 and tax 7.
 	 */
-	public static String create_tbl_barcodeformat = " CREATE TABLE `tbl_barcodeformat` (" +
+	public static String create_tbl_barcodeformat = " CREATE TABLE IF NOT EXISTS `tbl_barcodeformat` (" +
 			"  `ID` INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT," +
 			"  `BarcodeFormatName` VARCHAR(100)  NOT NULL DEFAULT ''," +
 			"  `BarcodeFormatPrefix` VARCHAR(100)  NOT NULL DEFAULT ''," +
@@ -41,10 +41,10 @@ public class DBCreaterModul {
 
 	/**
 	 * Here BarcodeFormatFieldMinusPrice sits between Kod_Sinchro and DeviceID. A table that
-	 * received it through ADD COLUMN has it last instead. The positional seed INSERTs bind values
-	 * by whichever order the table actually has.
+	 * received it through ADD COLUMN has it last instead. The seed INSERTs name their columns, so
+	 * they bind the same way in either order.
 	 */
-	public static String create_tbl_barcodeformatfields = " CREATE TABLE `tbl_barcodeformatfields` (" +
+	public static String create_tbl_barcodeformatfields = " CREATE TABLE IF NOT EXISTS `tbl_barcodeformatfields` (" +
 			"  `ID` INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT," +
 			"  `BarcodeFormatID` INTEGER  NOT NULL," +
 			"  `BarcodeFormatFieldTyp` INTEGER  NOT NULL DEFAULT 0," +
@@ -59,7 +59,7 @@ public class DBCreaterModul {
 	 * tpOrderItemIdName is the only column allowed to be NULL; every other column has a NOT NULL
 	 * default.
 	 */
-	public static String createStornedOrderItemTable = " CREATE TABLE `tbl_storned_order_item` ("
+	public static String createStornedOrderItemTable = " CREATE TABLE IF NOT EXISTS `tbl_storned_order_item` ("
 		+ "`ID` INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 		+ "`tpOrderItemIdName` VARCHAR(50)  NULL DEFAULT '',"
 		+ "`tpTableID` INTEGER NOT NULL DEFAULT 0,"
@@ -83,7 +83,7 @@ public class DBCreaterModul {
 		+ "`tpStornoComment` TEXT NOT NULL DEFAULT '')"
 		+ " ";
 
-	private static String create_tbl_ecpayment_transactions = " CREATE TABLE `tbl_ecpayment_transactions`  ("
+	private static String create_tbl_ecpayment_transactions = " CREATE TABLE IF NOT EXISTS `tbl_ecpayment_transactions`  ("
 			+ " `ID` INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT "
 			+ " ,`BonNumber` VARCHAR(50) NOT NULL DEFAULT '' "
 			+ " ,`PaymentTerminalTyp` VARCHAR(255) NOT NULL DEFAULT '' "
@@ -118,7 +118,7 @@ public class DBCreaterModul {
 
 	};
 
-	public static String create_tbl_customer_notes = " CREATE TABLE `tbl_customer_notes` (" +
+	public static String create_tbl_customer_notes = " CREATE TABLE IF NOT EXISTS `tbl_customer_notes` (" +
 			"  `ID` INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT," +
 			"  `UserName` VARCHAR(50)  NOT NULL DEFAULT ''," +
 			"  `CustomerID` INTEGER  NOT NULL DEFAULT '0'," +
@@ -129,7 +129,7 @@ public class DBCreaterModul {
 			"  `DeviceID` VARCHAR(50) NOT NULL DEFAULT '')" +
 			" ";
 
-	public static String create_tbl_customers = " CREATE TABLE `tbl_customers` (" +
+	public static String create_tbl_customers = " CREATE TABLE IF NOT EXISTS `tbl_customers` (" +
 			"  `ID` INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT," +
 			"  `CustomerNummer` VARCHAR(50)  NOT NULL DEFAULT ''," +
 					"  `CustomerFirma` VARCHAR(100)  NOT NULL DEFAULT ''," +
@@ -147,14 +147,14 @@ public class DBCreaterModul {
 			" ";
 
 
-	public static String create_tbl_ecpaymenttypes = " CREATE TABLE `tbl_ecpaymenttypes` (" +
+	public static String create_tbl_ecpaymenttypes = " CREATE TABLE IF NOT EXISTS `tbl_ecpaymenttypes` (" +
 			"  `ECPaymentTypeID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," +
 			"  `ECPaymentTypeName` VARCHAR(24)  NOT NULL DEFAULT ''," +
 			"  `Kod_Sinchro` VARCHAR(50) NOT NULL DEFAULT ''," +
 			"  `DeviceID` VARCHAR(50) NOT NULL DEFAULT '')" +
 			" ";
 
-	public static String create_tbl_parkingsessions = " CREATE TABLE `tbl_parkingsessions` (" +
+	public static String create_tbl_parkingsessions = " CREATE TABLE IF NOT EXISTS `tbl_parkingsessions` (" +
 			"  `SessionID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," +
 			"  `SessionName` VARCHAR(24)  NOT NULL DEFAULT ''," +
 			"  `Kod_Sinchro` VARCHAR(50) NOT NULL DEFAULT ''," +
@@ -269,10 +269,10 @@ public class DBCreaterModul {
 
 	" ALTER TABLE tbl_barcodeformatfields ADD COLUMN `BarcodeFormatFieldMinusPrice` INTEGER  NOT NULL DEFAULT 0 ",
 
-	" INSERT INTO tbl_barcodeformatfields VALUES (1, 1, 1, 9, 12, '', '', 0) ",
-	" INSERT INTO tbl_barcodeformatfields VALUES (2, 2, 1, 9, 12, '', '', 0) ",
-	" INSERT INTO tbl_barcodeformatfields VALUES (3, 3, 1, 9, 12, '', '', 0 ) ",
-	" INSERT INTO tbl_barcodeformatfields VALUES (4, 4, 1, 9, 12, '', '', 0 ) ",
+	" INSERT INTO tbl_barcodeformatfields (ID, BarcodeFormatID, BarcodeFormatFieldTyp, BarcodeFormatFieldStart, BarcodeFormatFieldStop, Kod_Sinchro, DeviceID, BarcodeFormatFieldMinusPrice) VALUES (1, 1, 1, 9, 12, '', '', 0) ",
+	" INSERT INTO tbl_barcodeformatfields (ID, BarcodeFormatID, BarcodeFormatFieldTyp, BarcodeFormatFieldStart, BarcodeFormatFieldStop, Kod_Sinchro, DeviceID, BarcodeFormatFieldMinusPrice) VALUES (2, 2, 1, 9, 12, '', '', 0) ",
+	" INSERT INTO tbl_barcodeformatfields (ID, BarcodeFormatID, BarcodeFormatFieldTyp, BarcodeFormatFieldStart, BarcodeFormatFieldStop, Kod_Sinchro, DeviceID, BarcodeFormatFieldMinusPrice) VALUES (3, 3, 1, 9, 12, '', '', 0 ) ",
+	" INSERT INTO tbl_barcodeformatfields (ID, BarcodeFormatID, BarcodeFormatFieldTyp, BarcodeFormatFieldStart, BarcodeFormatFieldStop, Kod_Sinchro, DeviceID, BarcodeFormatFieldMinusPrice) VALUES (4, 4, 1, 9, 12, '', '', 0 ) ",
 
 	// еще один атрибут для Категорий - НЕ печатать Сальдо
 	" ALTER TABLE tbl_categories ADD COLUMN `NotPrintSaldo` INTEGER  NOT NULL DEFAULT 0",
@@ -284,14 +284,15 @@ public class DBCreaterModul {
 
 	/**
 	 * Each database is handled in its own try block, so a problem in one does not stop the next.
-	 * Inside a block, any exception ends it: the remaining statements and close() are skipped, and
-	 * the exception is discarded.
+	 * Inside a block, a failing array statement is skipped and the rest still run; any other
+	 * exception after open() ends the block, close() still runs, and the exception is discarded.
 	 */
 	public static void updateDB(){
 		
 		try {
 			SettingsDBAdapter adapter = new SettingsDBAdapter();
 			adapter.open();
+			try {
                 
 			adapter.execSQL( create_tbl_parkingsessions);
 			// Must come before settingsArray. This CREATE has none of the CustomerEmail, phone or
@@ -302,40 +303,57 @@ public class DBCreaterModul {
 
 			// Runs in array order, after the CREATE statements above.
 			for (int i = 0; i < settingsArray.length; i++) {
-				adapter.execSQL(settingsArray[i]);
+				try {
+					adapter.execSQL(settingsArray[i]);
+				} catch (Exception ex) {
+				}
 			}
-			adapter.close();
+			} finally {
+				adapter.close();
+			}
 		}catch(Exception ex){
 		}
 
 		try {
 			SalesDBAdapter adapter = new SalesDBAdapter();
 			adapter.open();
+			try {
 
 			adapter.execSQL( createStornedOrderItemTable);				
 			adapter.execSQL( create_tbl_ecpayment_transactions);
 	
 			for (int i = 0; i < salesArray.length; i++) {
-				adapter.execSQL(salesArray[i]);
+				try {
+					adapter.execSQL(salesArray[i]);
+				} catch (Exception ex) {
+				}
 			}
 
-			adapter.close();
+			} finally {
+				adapter.close();
+			}
 		}catch(Exception ex){
 		}
 
 		try {
 			CategoriesProductsDBAdapter adapter = new CategoriesProductsDBAdapter();
 			adapter.open();
+			try {
 
 			adapter.execSQL( create_tbl_barcodeformat);
 			adapter.execSQL( create_tbl_barcodeformatfields);
 			adapter.execSQL( create_tbl_plu_to_eans);
 
 			for (int i = 0; i < categoriesProductsArray.length; i++) {
-				adapter.execSQL(categoriesProductsArray[i]);
+				try {
+					adapter.execSQL(categoriesProductsArray[i]);
+				} catch (Exception ex) {
+				}
 			}
 
-			adapter.close();
+			} finally {
+				adapter.close();
+			}
 		}catch(Exception ex){
 		}
 		
