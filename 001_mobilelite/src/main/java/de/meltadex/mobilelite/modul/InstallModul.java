@@ -337,7 +337,12 @@ public class InstallModul {
 			   dbSales.execSQL(create_tbl_soldproducts);
 			   dbSales.execSQL(create_tbl_zreports);
 			   dbSales.execSQL(create_tbl_ecpayment_transactions);
-		   } catch (Exception e) { }
+		   } catch (Exception e) {
+		   } finally {
+			   if (dbSales != null) {
+				   dbSales.close();
+			   }
+		   }
 		   
 		   salesDB.setReadable(true);   
 		   salesDB.setWritable(true);
