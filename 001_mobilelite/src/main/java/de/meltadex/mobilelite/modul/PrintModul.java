@@ -41,6 +41,7 @@ import de.meltadex.mobilelite.util.StringsUtil;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,8 +76,8 @@ public class PrintModul
      int vendor_id = 0;
      int report_id = 0;
      if(usb_ids_str_array[0] != null ) product_id = ParserUtils.getIntFromString(usb_ids_str_array[0]);
-     if(usb_ids_str_array[1] != null ) vendor_id = ParserUtils.getIntFromString(usb_ids_str_array[1]);
-     if(usb_ids_str_array[2] != null ) report_id = ParserUtils.getIntFromString(usb_ids_str_array[2]);
+     if(usb_ids_str_array.length > 1 && usb_ids_str_array[1] != null ) vendor_id = ParserUtils.getIntFromString(usb_ids_str_array[1]);
+     if(usb_ids_str_array.length > 2 && usb_ids_str_array[2] != null ) report_id = ParserUtils.getIntFromString(usb_ids_str_array[2]);
      PrintUsbUtil  printUsbUtil = new PrintUsbUtil(vendor_id, product_id, report_id, buffer);
      } else  if(PRINT_SERVER_IP != null && PRINT_SERVER_IP.contains("binder:")) {
      String bind_id = PRINT_SERVER_IP.replace( "binder:", "");
@@ -153,8 +154,9 @@ public class PrintModul
     
     /**
      * A "usbserial:" port has the form product id, separator, baud rate, and the baud rate
-     * defaults to 9600. Any other port value is treated as a file path that receives the
-     * characters '1' and carriage return. Write errors are ignored.
+     * defaults to 9600; the port gets the characters '1' and carriage return. Any other port
+     * value is treated as a file path that receives the same two characters. Write errors are
+     * ignored.
      */
     private static void openLocalCashbox(){
         if(Config.CASH_BOX_PORT != null 
@@ -165,8 +167,8 @@ public class PrintModul
         int product_id = 0;
         int baud_rate = 9600;
         if(usb_serial_ids_str_array[0] != null ) product_id = ParserUtils.getIntFromString(usb_serial_ids_str_array[0]);
-        if(usb_serial_ids_str_array[1] != null ) baud_rate = ParserUtils.getIntFromString(usb_serial_ids_str_array[1]);
-        PrintUsbSerialUtil  printUsbSerialUtil = new PrintUsbSerialUtil(product_id, baud_rate, cash_box_port.getBytes());
+        if(usb_serial_ids_str_array.length > 1 && usb_serial_ids_str_array[1] != null ) baud_rate = ParserUtils.getIntFromString(usb_serial_ids_str_array[1]);
+        PrintUsbSerialUtil  printUsbSerialUtil = new PrintUsbSerialUtil(product_id, baud_rate, new byte[]{'1', '\r'});
         printUsbSerialUtil.print();
         return;
         }
@@ -656,10 +658,12 @@ public class PrintModul
     String product_stock_room = Constants.TEMPLATE_LINE_END + product_s.getProductStockRoom();
     bon_products_item_string = bon_products_item_string.replace("[SALDOITEMPRODUCTSTOCKROOM]", "" + product_stock_room);
     }
+    bon_products_item_string = bon_products_item_string.replace("[SALDOITEMPRODUCTSTOCKROOM]", "");
     if(product_s != null  && !product_s.getProductStockPlace().trim().equals("")){
     String product_stock_place = Constants.TEMPLATE_LINE_END + product_s.getProductStockPlace();
     bon_products_item_string = bon_products_item_string.replace("[SALDOITEMPRODUCTSTOCKPLACE]", "" + product_stock_place);
     }
+    bon_products_item_string = bon_products_item_string.replace("[SALDOITEMPRODUCTSTOCKPLACE]", "");
 
    
     float productSumm =  orderitem.getProductCount() * orderitem.getProductPrice();
@@ -968,28 +972,28 @@ public class PrintModul
     if(command.equals("FONT_AP")) p.setPrintMode(false, false, false, false);
     if(command.equals("FONT_APC")) p.setPrintMode(false, false, false, false, false, false, false, false);
     if(command.equals("FONT_APB")) p.setPrintMode(false, false, true, false);
-    if(command.equals("FONT_APBU")) p.setPrintMode(false, false, true, false);
+    if(command.equals("FONT_APBU")) p.setPrintMode(false, false, true, true);
     if(command.equals("FONT_BP")) p.setPrintMode(true, false, false, false);
     if(command.equals("FONT_BPC")) p.setPrintMode(true, false, false, false, false, false, false, false);
     if(command.equals("FONT_BPB")) p.setPrintMode(true, false, true, false);
-    if(command.equals("FONT_BPBU")) p.setPrintMode(true, false, true, false);
+    if(command.equals("FONT_BPBU")) p.setPrintMode(true, false, true, true);
     
     if(command.equals("FONT_APDH")) p.setPrintMode(false, false, false, false, true, false, false, false);
     if(command.equals("FONT_APBDH")) p.setPrintMode(false, false, false, true, true, false, false, false);
-    if(command.equals("FONT_APBDHU")) p.setPrintMode(false, false, false, true, true, false, false, false);
+    if(command.equals("FONT_APBDHU")) p.setPrintMode(false, false, false, true, true, false, false, true);
     if(command.equals("FONT_APDW")) p.setPrintMode(false, false, false, false, false, true, false, false);
     if(command.equals("FONT_APBDW")) p.setPrintMode(false, false, false, true, false, true, false, false);
-    if(command.equals("FONT_APBDWU")) p.setPrintMode(false, false, false, true, false, true, false, false);
+    if(command.equals("FONT_APBDWU")) p.setPrintMode(false, false, false, true, false, true, false, true);
     if(command.equals("FONT_APBDHDW")) p.setPrintMode(false, false, false, true, true, true, false, false);
-    if(command.equals("FONT_APBDHDWU")) p.setPrintMode(false, false, false, true, true, true, false, false);
+    if(command.equals("FONT_APBDHDWU")) p.setPrintMode(false, false, false, true, true, true, false, true);
     if(command.equals("FONT_BPDH")) p.setPrintMode(true, false, false, false, true, false, false, false);
     if(command.equals("FONT_BPBDH")) p.setPrintMode(true, false, false, true, true, false, false, false);
-    if(command.equals("FONT_BPBDHU")) p.setPrintMode(true, false, false, true, true, false, false, false);
+    if(command.equals("FONT_BPBDHU")) p.setPrintMode(true, false, false, true, true, false, false, true);
     if(command.equals("FONT_BPDW")) p.setPrintMode(true, false, false, false, false, true, false, false);
     if(command.equals("FONT_BPBDW")) p.setPrintMode(true, false, false, true, false, true, false, false);
-    if(command.equals("FONT_BPBDWU")) p.setPrintMode(true, false, false, true, false, true, false, false);
+    if(command.equals("FONT_BPBDWU")) p.setPrintMode(true, false, false, true, false, true, false, true);
     if(command.equals("FONT_BPBDHDW")) p.setPrintMode(true, false, false, true, true, true, false, false);
-    if(command.equals("FONT_BPBDHDWU")) p.setPrintMode(true, false, false, true, true, true, false, false);
+    if(command.equals("FONT_BPBDHDWU")) p.setPrintMode(true, false, false, true, true, true, false, true);
 
     // The barcode content is the text passed in, which the callers set to the bon number or an
     // empty string. A blank value prints no barcode.
@@ -1237,6 +1241,7 @@ public class PrintModul
     String tseSignatureCounter =    "" + bon.getSignatureCounter();
     
     SimpleDateFormat   formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
     // The log start is set two seconds before the log time, and both values are seconds multiplied
     // by 1000. With log time 1000 s, start is taken from 998000 ms and end from 1000000 ms, so the
     // ".SSS" part is always ".000". The space from the pattern is swapped for "T" and "Z" is

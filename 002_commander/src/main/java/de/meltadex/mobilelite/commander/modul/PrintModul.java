@@ -783,7 +783,7 @@ public class PrintModul {
 		}
 
 		if (command.equals("FONT_APBDHU")) {
-			printer.setPrintMode(false, false, false, true, true, false, false, false);
+			printer.setPrintMode(false, false, false, true, true, false, false, true);
 		}
 
 		if (command.equals("FONT_APDW")) {
@@ -795,7 +795,7 @@ public class PrintModul {
 		}
 
 		if (command.equals("FONT_APBDWU")) {
-			printer.setPrintMode(false, false, false, true, false, true, false, false);
+			printer.setPrintMode(false, false, false, true, false, true, false, true);
 		}
 
 		if (command.equals("FONT_APBDHDW")) {
@@ -815,7 +815,7 @@ public class PrintModul {
 		}
 
 		if (command.equals("FONT_BPBDHU")) {
-			printer.setPrintMode(true, false, false, true, true, false, false, false);
+			printer.setPrintMode(true, false, false, true, true, false, false, true);
 		}
 
 		if (command.equals("FONT_BPDW")) {
@@ -827,7 +827,7 @@ public class PrintModul {
 		}
 
 		if (command.equals("FONT_BPBDWU")) {
-			printer.setPrintMode(true, false, false, true, false, true, false, false);
+			printer.setPrintMode(true, false, false, true, false, true, false, true);
 		}
 
 		if (command.equals("FONT_BPBDHDW")) {
