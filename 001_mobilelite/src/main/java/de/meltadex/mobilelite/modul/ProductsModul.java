@@ -68,6 +68,9 @@ public class ProductsModul {
 		} 
 	
    		Vector<Product> allProducts = getAllProductsByCategorieId(CategoryID);
+   		if (allProducts == null) {
+   			return res;
+   		}
    		// The second bound keeps itemPosition below allProducts.size(). Button numbers run from 1,
    		// right after the back button.
    		for (int i = 1; ((i < productsCountPerPage) && (i < (allProducts.size() + 1 - startPosition))); i++) {
