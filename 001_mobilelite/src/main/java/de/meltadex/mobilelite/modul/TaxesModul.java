@@ -135,6 +135,9 @@ public class TaxesModul {
 			}
 		}
 
+		if ( floatArray.length == 0 ){
+			return actValue;
+		}
 		int resultIndex = actIndex + 1;
 		if ( resultIndex >= floatArray.length ){
 			resultIndex = 0;
