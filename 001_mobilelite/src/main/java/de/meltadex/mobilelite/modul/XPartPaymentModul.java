@@ -44,11 +44,11 @@ public class XPartPaymentModul {
 	
 	public static XPartPayment updateXpartPaymentValues(XPartPayment oldXPartPayment, XPartPayment newXPartPayment ){
 		
-		// The old report is changed in place and returned. With no old report the new values are
-		// dropped and an empty report is returned. With no new report the old one comes back
+		// The old report is changed in place and returned. With no old report the new report is
+		// returned as it is. With no new report the old one comes back
 		// unchanged.
 		if ( oldXPartPayment == null ){
-			return new XPartPayment();
+			return newXPartPayment;
 		}
 		if ( newXPartPayment == null ){
 			return oldXPartPayment;
