@@ -3,6 +3,7 @@ package de.meltadex.mobilelite.print;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.util.Log;
 
 import java.io.OutputStream;
 import java.util.UUID;
@@ -36,6 +37,7 @@ public class PrintBluetoothUtil implements Runnable {
 			out.write(buffer);
 			out.flush();
 		} catch (Exception e) {
+			Log.e("PrintBluetoothUtil", "Print job to " + address + " failed", e);
 		} finally {
 			try {
 				if (socket != null) {
