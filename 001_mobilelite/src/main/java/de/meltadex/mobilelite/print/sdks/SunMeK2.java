@@ -28,7 +28,9 @@ public class SunMeK2 {
 	
 	 public static void printToInternPrinter(byte[] data) {
 		 SunMeK2 sunMeK2 = new SunMeK2();
-		 sunMeK2.connectPrinterService();
+		 if (woyouService == null) {
+			 sunMeK2.connectPrinterService();
+		 }
 		 
 		 // wait up to three times for the service binding
 		 for (int i = 0; i<3; i++){
