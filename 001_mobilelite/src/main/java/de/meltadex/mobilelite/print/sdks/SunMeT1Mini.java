@@ -31,7 +31,9 @@ public class SunMeT1Mini {
 	
 	 public static void printToInternPrinter(byte[] data) {
 		 SunMeT1Mini sunMeT1Mini = new SunMeT1Mini();
-		 sunMeT1Mini.connectPrinterService();
+		 if (woyouService == null) {
+			 sunMeT1Mini.connectPrinterService();
+		 }
 		 
 		 // wait up to three times for the service binding
 		 for (int i = 0; i<3; i++){
@@ -47,7 +49,9 @@ public class SunMeT1Mini {
 
 	 public static void printToCustomerDisplay(String text) {
 		 SunMeT1Mini sunMeT1Mini = new SunMeT1Mini();
-		 sunMeT1Mini.connectPrinterService();
+		 if (woyouService == null) {
+			 sunMeT1Mini.connectPrinterService();
+		 }
 		 
 		 for (int i = 0; i<3; i++){
 			 DevicesUtil.Sleep(500);

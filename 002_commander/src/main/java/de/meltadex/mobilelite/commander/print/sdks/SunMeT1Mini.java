@@ -31,7 +31,9 @@ public class SunMeT1Mini {
 	
 	 public static void printToInternPrinter(byte[] data) {
 		 SunMeT1Mini sunMeT1Mini = new SunMeT1Mini();
-		 sunMeT1Mini.connectPrinterService();
+		 if (woyouService == null) {
+			 sunMeT1Mini.connectPrinterService();
+		 }
 		 
 		 // wait up to three times for the service binding
 		 for (int i = 0; i<3; i++){
