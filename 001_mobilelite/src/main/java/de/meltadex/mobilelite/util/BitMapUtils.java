@@ -39,9 +39,10 @@ public class BitMapUtils {
 			for (int j = 0; j < bmpWidth; j++) {
 				int pixel = bmp.getPixel(j, i);
 
-				int red = ((pixel & 0x00FF0000) >> 16);
-				int green = ((pixel & 0x0000FF00) >> 8);
-				int blue = ((pixel & 0x000000FF));
+				int alpha = (pixel >>> 24);
+				int red = 255 - (255 - ((pixel & 0x00FF0000) >> 16)) * alpha / 255;
+				int green = 255 - (255 - ((pixel & 0x0000FF00) >> 8)) * alpha / 255;
+				int blue = 255 - (255 - ((pixel & 0x000000FF))) * alpha / 255;
 
 				if (red > 160 && green > 160 && blue > 160)
 					sb.append("0");
@@ -68,12 +69,13 @@ public class BitMapUtils {
 		widthHexString = widthHexString + "00";
 
 		String heightHexString = Integer.toHexString(bmpHeight);
-		if (heightHexString.length() > 2) {
+		if (heightHexString.length() > 4) {
 			return null;
-		} else if (heightHexString.length() == 1) {
+		}
+		while (heightHexString.length() < 4) {
 			heightHexString = "0" + heightHexString;
 		}
-		heightHexString = heightHexString + "00";
+		heightHexString = heightHexString.substring(2) + heightHexString.substring(0, 2);
 
 		List<String> commandList = new ArrayList<String>();
 		commandList.add(commandHexString + widthHexString + heightHexString);

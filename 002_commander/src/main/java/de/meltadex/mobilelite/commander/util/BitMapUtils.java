@@ -68,12 +68,13 @@ public class BitMapUtils {
 		widthHexString = widthHexString + "00";
 
 		String heightHexString = Integer.toHexString(bmpHeight);
-		if (heightHexString.length() > 2) {
+		if (heightHexString.length() > 4) {
 			return null;
-		} else if (heightHexString.length() == 1) {
+		}
+		while (heightHexString.length() < 4) {
 			heightHexString = "0" + heightHexString;
 		}
-		heightHexString = heightHexString + "00";
+		heightHexString = heightHexString.substring(2) + heightHexString.substring(0, 2);
 
 		List<String> commandList = new ArrayList<String>();
 		commandList.add(commandHexString + widthHexString + heightHexString);
