@@ -44,7 +44,7 @@ public class DateUtils {
 	}
 
 	public static Date getNowDate() {
-		return new Date(getNowTimeStamp());
+		return new Date();
 	}
 
 	public static long getNowTimeStamp() {
