@@ -117,6 +117,7 @@ public class DevicesUtil {
 		try {
 			Thread.sleep(milliseconds);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -135,8 +136,8 @@ public class DevicesUtil {
 		case BatteryManager.BATTERY_HEALTH_COLD:
 			result = "BATTERY_HEALTH_COLD";
 			break;
-		case BatteryManager.BATTERY_HEALTH_GOOD:
-			result = "BATTERY_HEALTH_GOOD";
+		case BatteryManager.BATTERY_STATUS_CHARGING:
+			result = "BATTERY_STATUS_CHARGING";
 			break;
 		default:
 			break;
