@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -39,13 +40,15 @@ public class FileUtil {
 			FileWriter fWriter = new FileWriter(printFile);
 			buffWriter = new BufferedWriter(fWriter);
 
-			for (int contentPos = 0; contentPos < contentBytes.length; contentPos++) {
-				buffWriter.write(contentBytes[contentPos]);
+			for (int contentPos = 0; contentPos < fileContent.length(); contentPos++) {
+				buffWriter.write(fileContent.charAt(contentPos));
 			}
 			buffWriter.close();
 
 		} catch (IOException iE) {
 			operationStutus = false;
+		} finally {
+			closeQuietly(buffWriter);
 		}
 
 		return operationStutus;
@@ -172,9 +175,9 @@ public class FileUtil {
 	public static String readFileAsString(String fileFullName) {
 
 		String fileContent = "";
+		BufferedReader fileReader = null;
 
 		try {
-			BufferedReader fileReader = null;
 			String lineContent = "";
 
 			fileReader = new BufferedReader(new FileReader(fileFullName));
@@ -189,6 +192,8 @@ public class FileUtil {
 			fileReader.close();
 
 		} catch (Exception e) {
+		} finally {
+			closeQuietly(fileReader);
 		}
 
 		return fileContent;
@@ -207,7 +212,11 @@ public class FileUtil {
 				// error gives an empty array.
 				fileContent = new byte[(int) imageFile.length()];
 				FileInputStream fileInputStream = new FileInputStream(imageFile);
-				fileInputStream.read(fileContent);
+				try {
+					fileInputStream.read(fileContent);
+				} finally {
+					fileInputStream.close();
+				}
 			}
 
 		} catch (Exception e) {
@@ -222,12 +231,14 @@ public class FileUtil {
 	 */
 	public static void copyFile(String sourceFileFullName,
 			String destanationFileFullName) {
+		InputStream iS = null;
+		OutputStream oS = null;
 		try {
 			File sourceFile = new File(sourceFileFullName);
 			File destanationFile = new File(destanationFileFullName);
 
-			InputStream iS = new FileInputStream(sourceFile);
-			OutputStream oS = new FileOutputStream(destanationFile);
+			iS = new FileInputStream(sourceFile);
+			oS = new FileOutputStream(destanationFile);
 
 			int bytesReaded = 0;
 			byte[] buffer = new byte[1024];
@@ -241,6 +252,9 @@ public class FileUtil {
 			oS.close();
 
 		} catch (Exception e) {
+		} finally {
+			closeQuietly(iS);
+			closeQuietly(oS);
 		}
 	}
 
@@ -249,11 +263,13 @@ public class FileUtil {
 	 */
 	public static void copyFileFromAssets(Context context,
 			String sourceFileFullName, String destanationFileFullName) {
+		InputStream iS = null;
+		OutputStream oS = null;
 
 		try {
 
-			InputStream iS = context.getAssets().open(sourceFileFullName);
-			OutputStream oS = new FileOutputStream(destanationFileFullName);
+			iS = context.getAssets().open(sourceFileFullName);
+			oS = new FileOutputStream(destanationFileFullName);
 
 			int bytesReaded = 0;
 			byte[] buffer = new byte[1024];
@@ -268,6 +284,9 @@ public class FileUtil {
 
 		} catch (Exception e) {
 
+		} finally {
+			closeQuietly(oS);
+			closeQuietly(iS);
 		}
 
 	}
@@ -334,6 +353,15 @@ public class FileUtil {
 			return true;
 		} else {
 			return false;
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
