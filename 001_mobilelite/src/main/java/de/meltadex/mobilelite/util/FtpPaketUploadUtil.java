@@ -124,8 +124,13 @@ public class FtpPaketUploadUtil extends AsyncTask {
 									.trim();
 							FileInputStream inStream = new FileInputStream(new File(
 									localFileFullName));
-							boolean flag = ftp
-									.storeFile(remoteFileName, inStream);
+							boolean flag;
+							try {
+								flag = ftp
+										.storeFile(remoteFileName, inStream);
+							} finally {
+								inStream.close();
+							}
 
 							if (flag) {
 								// The local file is removed only when storeFile reports success
@@ -145,6 +150,12 @@ public class FtpPaketUploadUtil extends AsyncTask {
 
 			}
 		} catch (Exception e) {
+			if ((ftp != null) && ftp.isConnected()) {
+				try {
+					ftp.disconnect();
+				} catch (IOException f) {
+				}
+			}
 		}
 		return uploadFlag;
 	}
