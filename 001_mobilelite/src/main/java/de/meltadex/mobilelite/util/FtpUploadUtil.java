@@ -96,19 +96,32 @@ public class FtpUploadUtil extends AsyncTask {
 
 			// A null or blank directory keeps the directory the server gives after login.
 			if ((workingDirName != null) && (!workingDirName.trim().equals(""))) {
-				ftp.changeWorkingDirectory(workingDirName);
+				if (!ftp.changeWorkingDirectory(workingDirName)) {
+					ftp.disconnect();
+					return false;
+				}
 			}
 
 			FileInputStream inStream = new FileInputStream(new File(
 					localFileFullName));
 
-			boolean flag = ftp.storeFile(remoteFileName, inStream);
+			boolean flag;
+			try {
+				flag = ftp.storeFile(remoteFileName, inStream);
+			} finally {
+				inStream.close();
+			}
 
 			ftp.disconnect();
 
 			return flag;
 
 		} catch (Exception f) {
+			// no logout first: on a dead connection it throws and the socket would stay open
+			try {
+				ftp.disconnect();
+			} catch (IOException e) {
+			}
 		}
 		return false;
 
