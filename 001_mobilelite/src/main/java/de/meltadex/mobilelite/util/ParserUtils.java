@@ -82,16 +82,15 @@ public class ParserUtils {
 	}
 
 	public static float roundFloat(float value, int scale) {
-		// new BigDecimal takes the exact binary value, so 2.675 is really 2.67499… and rounds to
-		// 2.67, not 2.68.
-		BigDecimal bigDecimal = new BigDecimal(value);
-		bigDecimal = bigDecimal.setScale(scale, RoundingMode.HALF_EVEN);
+		// The decimal string form of the value is used, so 2.675 rounds half up to 2.68.
+		BigDecimal bigDecimal = new BigDecimal(Float.toString(value));
+		bigDecimal = bigDecimal.setScale(scale, RoundingMode.HALF_UP);
 		return bigDecimal.floatValue();
 	}
 
 	public static double roundDouble(double value, int scale) {
-		BigDecimal bigDecimal = new BigDecimal(value);
-		bigDecimal = bigDecimal.setScale(scale, RoundingMode.HALF_EVEN);
+		BigDecimal bigDecimal = BigDecimal.valueOf(value);
+		bigDecimal = bigDecimal.setScale(scale, RoundingMode.HALF_UP);
 		return bigDecimal.doubleValue();
 	}
 
