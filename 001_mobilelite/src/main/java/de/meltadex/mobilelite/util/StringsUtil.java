@@ -336,6 +336,12 @@ public class StringsUtil {
 		// create, is swallowed, so an alert never fails because of sound.
 		try {
 			MediaPlayer player = MediaPlayer.create(Constants.APPLICATION_CONTEXT, R.raw.error_sound);
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		} catch (Exception e) {
 		}
