@@ -88,6 +88,7 @@ abstract public class ICommandNetZVTSocket extends Thread {
 			processed = true;
 			CommunicateModul.appendToLog("response: " + responseString, LOG_FILENAME);
 			CommunicateModul.appendToLog("response error:" + serverIP + ":" +  serverPort + " " + e.toString(), LOG_FILENAME);
+			closeSocket();
 		}
 	}
 	
