@@ -56,14 +56,15 @@ public class CategoriesManagerActivity extends BaseActivity {
     public ImageButton hideKayboardButton;
 
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        // startOtherActivity calls finish(), but this method keeps running, so the layout below is
-        // still built for an invalid session.
+        // startOtherActivity calls finish(), and this method then returns, so the layout below is
+        // not built for an invalid session.
         if (!checkSession()) {
             // Alert message when session is timeout
             StringsUtil.showAlertMessage(CategoriesManagerActivity.this, "Session Time Out");
             startOtherActivity(LoginActivity.class);
+            return;
         }
 
         // Goes through the prefix lookup in BaseActivity.setContentView.
