@@ -57,7 +57,7 @@ public class CustomersManagerActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 
 		// The session is valid only when it exists and carries both a logged user name and a
@@ -65,6 +65,7 @@ public class CustomersManagerActivity extends BaseActivity {
 		if (!checkSession()) {
 			StringsUtil.showAlertMessage(this, "Session Time Out");
 			startOtherActivity(LoginActivity.class);
+			return;
 		}
 		
 		
