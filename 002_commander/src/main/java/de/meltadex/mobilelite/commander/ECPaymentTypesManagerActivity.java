@@ -51,7 +51,7 @@ public class ECPaymentTypesManagerActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 
 		// The session is valid only when it exists and has both a logged user name and a logged
@@ -59,6 +59,7 @@ public class ECPaymentTypesManagerActivity extends BaseActivity {
 		if (!checkSession()) {
 			StringsUtil.showAlertMessage(this, "Session Time Out");
 			startOtherActivity(LoginActivity.class);
+			return;
 		}
 		
 		
