@@ -49,7 +49,7 @@ public class ExportImportManagerActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 
 		// The session needs a logged user name and a logged user. Otherwise an alert is shown and
@@ -57,6 +57,7 @@ public class ExportImportManagerActivity extends BaseActivity {
 		if (!checkSession()) {
 			StringsUtil.showAlertMessage(this, "Session Time Out");
 			startOtherActivity(LoginActivity.class);
+			return;
 		}
 		
 		
