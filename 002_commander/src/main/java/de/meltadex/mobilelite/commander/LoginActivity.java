@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
 
          // The password is the only input, so the soft keyboard is requested both through the
          // window mode and explicitly below.
