@@ -84,13 +84,14 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(bundleSavedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		// Without a logged-in user and name, the login screen is started. onCreate still goes on
-		// to build this layout.
+		// Without a logged-in user and name, the login screen is started. onCreate then returns
+		// without building this layout.
 		if (!checkSession()) {
 			StringsUtil.showAlertMessage(this, "Session Time Out");
 			startOtherActivity(LoginActivity.class);
+			return;
 		}
 
 		setContentView(R.layout.main);
