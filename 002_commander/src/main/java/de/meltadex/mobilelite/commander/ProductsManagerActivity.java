@@ -62,11 +62,12 @@ public class ProductsManagerActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-      super.onCreate(bundleSavedInstanceState);
+      super.onCreate(savedInstanceState);
                
       if (!checkSession()) {
     	  StringsUtil.showAlertMessage(this, "Session Time Out");
     	  startOtherActivity( LoginActivity.class );
+    	  return;
       }
       
       setContentView(R.layout.products_manager);
