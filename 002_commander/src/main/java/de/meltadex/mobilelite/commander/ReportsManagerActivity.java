@@ -53,11 +53,12 @@ public class ReportsManagerActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-      super.onCreate(bundleSavedInstanceState);
+      super.onCreate(savedInstanceState);
                
       if (!checkSession()) {
     	  StringsUtil.showAlertMessage(this, "Session Time Out");
     	  startOtherActivity( LoginActivity.class );
+    	  return;
       }
       
       setContentView( R.layout.reports_manager);
