@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-      super.onCreate(bundleSavedInstanceState);
+      super.onCreate(savedInstanceState);
       
 	  if (!requestAppPermissions()) {
 		  Exit();
@@ -126,7 +126,12 @@ public class StartActivity extends BaseActivity {
        			  startOtherActivity( StartErrorActivity.class );
        		  }
             	  
-       	  }catch (Exception ex) { }
+       	  }catch (Exception ex) {
+       		  checkSystemOK = false;
+       		  START_LOG_ERROR = ex.toString();
+       		  progressDialog.dismiss();
+       		  startOtherActivity( StartErrorActivity.class );
+       	  }
         }
 	};
 	thread.start();
