@@ -31,7 +31,7 @@ public class StartErrorActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
         // Constants auslesen:
         Constants.readProperties(Constants.APPLICATION_CONTEXT);
 
