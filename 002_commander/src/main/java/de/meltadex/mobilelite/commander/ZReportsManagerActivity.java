@@ -49,13 +49,14 @@ public class ZReportsManagerActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(bundleSavedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // The session counts as valid only when activitysSession, its logged user name and its
         // logged user are all non-null.
         if (!checkSession()) {
             StringsUtil.showAlertMessage(ZReportsManagerActivity.this, "Session Time Out");
             startOtherActivity(LoginActivity.class);
+            return;
         }
 
         // The layout must be set before any of the find*ById lookups below.
