@@ -1,12 +1,13 @@
 package de.meltadex.mobilelite.commander.async;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import de.meltadex.mobilelite.commander.modul.DSFINVKExportModul;
 
 /**
  * Runs the DSFinV-K export into dirName off the UI thread. A null or blank name does nothing, and
- * any exception is swallowed.
+ * any exception is logged.
  */
 public class SaveDSFINVKDemon extends AsyncTask {
 
@@ -39,6 +40,9 @@ public class SaveDSFINVKDemon extends AsyncTask {
 			}
 
 		} catch (Exception ex) {
+			if (PRINT_LOG) {
+				Log.e(LOG_TAG, "DSFinV-K export to " + dirName + " failed", ex);
+			}
 		}
 
 	}
