@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite.commander.async;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import de.meltadex.mobilelite.commander.modul.DATEVExportModul;
 
@@ -18,6 +19,7 @@ public class SaveDatevDemon  extends AsyncTask{
 	private Date startDate; 
 	private Date endDate;
 	private String dirName = "";
+	private Exception exportError;
  	 
 	
 	public String getDirName() {
@@ -45,7 +47,7 @@ public class SaveDatevDemon  extends AsyncTask{
 	 */
 	protected Object doInBackground(Object... v) {
 		start();
-		return "";
+		return exportError != null ? exportError : "";
 	}
 	
 	private void start() {
@@ -54,13 +56,17 @@ public class SaveDatevDemon  extends AsyncTask{
 			try{
 			 
 			// A null or blank dirName skips the export. The dates are passed as set, even null,
-			// and errors are swallowed.
+			// and errors are logged and returned as the task result.
 			if ( dirName != null
 					&& !dirName.trim().equals("")) {
 				DATEVExportModul.exportToDatev(dirName, startDate, endDate);
 			}
 			 
 		} catch (Exception ex) {
+			exportError = ex;
+			if (PRINT_LOG) {
+				Log.e(LOG_TAG, "DATEV export failed", ex);
+			}
 		}
 		
 		
