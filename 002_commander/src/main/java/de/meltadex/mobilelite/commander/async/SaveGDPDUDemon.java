@@ -1,12 +1,13 @@
 package de.meltadex.mobilelite.commander.async;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import de.meltadex.mobilelite.commander.modul.GDPDUExportModul;
 
 /**
  * Runs the GDPdU export into dirName off the UI thread. A null or blank name does nothing, errors
- * are swallowed, and the result is always "".
+ * are logged, and the result is always "".
  */
 public class SaveGDPDUDemon extends AsyncTask{
 	
@@ -43,6 +44,9 @@ public class SaveGDPDUDemon extends AsyncTask{
 				}
 				 
 			} catch (Exception ex) {
+				if (PRINT_LOG) {
+					Log.e(LOG_TAG, "GDPdU export failed", ex);
+				}
 			}
 		
 		
