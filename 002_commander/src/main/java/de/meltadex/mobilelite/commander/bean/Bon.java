@@ -64,7 +64,7 @@ public class Bon extends PaidOrders implements Serializable, ToCSV {
 		BonTaxProducts bonTaxProducts = null;
 
 		try {
-			bonTaxProducts = taxProducts.get(taxID);
+			bonTaxProducts = taxProducts.get("" + (float) taxID);
 		} catch (Exception ex) {
 		}
 		return bonTaxProducts;
