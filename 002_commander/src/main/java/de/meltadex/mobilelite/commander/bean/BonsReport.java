@@ -125,7 +125,7 @@ public class  BonsReport implements Serializable, ToCSV, Cloneable{
     public BonTaxProducts getBonTaxProducts(int elem) {
     	BonTaxProducts result = null;
         try{
-            result = (BonTaxProducts)taxProducts.get(elem);
+            result = (BonTaxProducts)new Vector<BonTaxProducts>(taxProducts.values()).get(elem);
         }catch(Exception e) {
             result = null;
         }
@@ -182,13 +182,10 @@ public class  BonsReport implements Serializable, ToCSV, Cloneable{
 
 							productSum = productPrice * soldProduct.getProductCount();
 
-							totalSoldProductsCount = totalSoldProductsCount + soldProduct.getProductCount();
-
 							// The key is the string form of the product's tax rate, so it must
 							// match the keys written by setBonTaxProductsList. If a rate has no
 							// entry, the next use throws and the catch below skips the rest of
-							// this item. The sold-products count has already been increased by
-							// then.
+							// this item, the sold-products count included.
 							bonTaxProducts = (BonTaxProducts) taxProducts.get("" + soldProduct.getProductTax());
 
 							// Steueranteil aus dem Bruttobetrag
@@ -204,6 +201,7 @@ public class  BonsReport implements Serializable, ToCSV, Cloneable{
 							bonTaxProducts.setTotalBrutto(bonTaxProducts.getTotalBrutto() + brutto);
 							bonTaxProducts.setTotalAbsoluteTax(bonTaxProducts.getTotalAbsoluteTax() + tax);
 							bonTaxProducts.setTotalNetto(bonTaxProducts.getTotalNetto() + netto);
+							totalSoldProductsCount = totalSoldProductsCount + soldProduct.getProductCount();
 
 							// totalPrice adds the unrounded sum, while the per-rate totals add the
 							// rounded brutto.
@@ -608,10 +606,6 @@ public class  BonsReport implements Serializable, ToCSV, Cloneable{
 		CSV = CSV + totalInputMoney +CSV_Separater;
 		CSV = CSV + totalInputMoneyCount +CSV_Separater;
 
-		CSV = CSV + totalOutputMoney +CSV_Separater;
-		CSV = CSV + totalOutputMoney +CSV_Separater;
-		CSV = CSV + totalOutputMoneyCount +CSV_Separater;
-		
 		CSV = CSV + totalOutputMoney +CSV_Separater;
 		CSV = CSV + totalOutputMoneyCount +CSV_Separater;
 		
