@@ -94,7 +94,7 @@ public class Categorie implements Serializable, ToCSV {
 		String CSV_LINE_END = Constants.LINE_END;
 		
 		CSV = CategorieId +CSV_Separater;
-		CSV = CSV + (categorieName = StringsUtil.replaceUmlauts(categorieName)) + CSV_Separater; 
+		CSV = CSV + StringsUtil.replaceUmlauts(categorieName) + CSV_Separater; 
 		CSV = CSV + categorieColor + CSV_Separater; 
 		CSV = CSV + categorieSortIndex + CSV_Separater; 
 		return CSV;
