@@ -250,7 +250,7 @@ public class CompositeOrderItem implements Serializable, ToCSV {
 		
 		retCSVFieldsName = "";
 		
-		retCSVFieldsName = "ID" + Constants.CSV_SEPARATER;
+		retCSVFieldsName = "ID" + Constants.CSV_SEPARATER + "ItemIdName" + Constants.CSV_SEPARATER + "UserID" + Constants.CSV_SEPARATER + "UserName" + Constants.CSV_SEPARATER + "ProductID" + Constants.CSV_SEPARATER + "ProductPLU" + Constants.CSV_SEPARATER + "ProductName" + Constants.CSV_SEPARATER + "ProductCount" + Constants.CSV_SEPARATER + "ProductPrice" + Constants.CSV_SEPARATER + "ProductDiscount" + Constants.CSV_SEPARATER + "ProductTaxID" + Constants.CSV_SEPARATER + "ProductTax" + Constants.CSV_SEPARATER + "Date" + Constants.CSV_SEPARATER + "BonID" + Constants.CSV_SEPARATER + "Comment" + Constants.CSV_SEPARATER + "ProductCategorieID" + Constants.CSV_SEPARATER;
 		
 		retCSVFieldsName = retCSVFieldsName + Constants.LINE_END;
 		
