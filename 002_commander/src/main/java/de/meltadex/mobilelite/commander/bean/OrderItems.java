@@ -32,7 +32,9 @@ public class OrderItems implements Serializable, ToCSV{
 	public OrderItems(Vector<OrderItem> orderItems) {
 		super();
 		this.orderItems = orderItems;
-		totalPrice = 0;
+		if(orderItems!=null){
+			calculateTotalPriceAndTotalProductCount();
+		}
 	}
 	
 	public void addOrderItem(OrderItem orderItem) {
@@ -103,7 +105,7 @@ public class OrderItems implements Serializable, ToCSV{
 				}
 			}
 		}
-		
+		calculateTotalPriceAndTotalProductCount();
 	}
 	
 	/**
@@ -192,7 +194,7 @@ public class OrderItems implements Serializable, ToCSV{
 		String res = "OrderItemList [totalPrice=" + totalPrice + ", totalProductCount=" + totalProductCount;
 		
 		for(int i=0; i<orderItems.size();i++){
-			res+= "i=" + i + " " + orderItems.get(i).toString();
+			res+= "i=" + i + " " + orderItems.get(i);
 		}
 		res+= "]";
 		
