@@ -103,7 +103,7 @@ public class PaidArtikelsReport implements Serializable, ToCSV, Cloneable {
 	public BonTaxProducts getBonTaxProducts(int index) {
 		BonTaxProducts bonTaxProducts = null;
 		try {
-			bonTaxProducts = taxProducts.get(index);
+			bonTaxProducts = new Vector<BonTaxProducts>(taxProducts.values()).get(index);
 		} catch (Exception e) {
 		}
 		return bonTaxProducts;
