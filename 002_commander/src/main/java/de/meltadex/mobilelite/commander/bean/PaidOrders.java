@@ -406,7 +406,7 @@ public class PaidOrders implements Serializable, ToCSV{
 		return "PaidOrders [" +
 				"Id=" + Id + ", " +
 				"latitude=" + latitude + ", " +
-				"longitude" + longitude + ", " +
+				"longitude=" + longitude + ", " +
 				"deviceId=" + deviceId + ", " +
 				"paymentOrdersNumber=" + paymentOrdersNumber + ", " +
 				"bonNumber=" + bonNumber + ", " +
