@@ -76,8 +76,8 @@ public class Tax implements Serializable, ToCSV {
 
 		CSV = id + CSV_Separater;
 		CSV = CSV + tax + CSV_Separater;
-		CSV = CSV + (name = StringsUtil.replaceUmlauts(name)) + CSV_Separater;
-		CSV = CSV + (description = StringsUtil.replaceUmlauts(description)) + CSV_Separater;
+		CSV = CSV + StringsUtil.replaceUmlauts(name) + CSV_Separater;
+		CSV = CSV + StringsUtil.replaceUmlauts(description) + CSV_Separater;
 		CSV = CSV + country + CSV_Separater;
 		CSV = CSV + status + CSV_Separater;
 		return CSV;
