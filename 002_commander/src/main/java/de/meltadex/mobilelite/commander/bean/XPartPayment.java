@@ -131,7 +131,7 @@ public class XPartPayment implements Serializable {
 		BonTaxProducts aBonTaxProducts = null;
 
 		try {
-			aBonTaxProducts = (BonTaxProducts) taxProducts
+			aBonTaxProducts = (BonTaxProducts) getBonTaxProductsListVector()
 					.get(index);
 
 		} catch (Exception e) {
