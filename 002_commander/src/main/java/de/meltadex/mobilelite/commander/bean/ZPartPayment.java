@@ -137,7 +137,7 @@ public class ZPartPayment implements Serializable, ToCSV, Cloneable{
 	public BonTaxProducts getBonTaxProducts(int index){
 		BonTaxProducts result = null; 
 		try {
-			result = taxProducts.get(index);
+			result = new Vector<BonTaxProducts>(taxProducts.values()).get(index);
 		} catch (Exception e) {
 			
 		}
