@@ -55,7 +55,9 @@ public class BonDBAdapter extends SalesDBAdapter{
     				}
     			}
     	}
-    	catch(Exception e){}
+    	catch(Exception e){
+    		return false;
+    	}
     	return true;
     }  	
 
