@@ -272,8 +272,8 @@ public class CustomerDBAdapter extends SettingsDBAdapter {
 	private ContentValues getContentValuesFromCustomer(Customer customer){	
 		UmlautsDecryptedEnctEncryptedContentValues values = new UmlautsDecryptedEnctEncryptedContentValues();
 		
-		// If any getter or conversion throws, for example on a null date, every later column is
-		// skipped. The values collected so far are still returned.
+		// If any getter or conversion throws, for example on a null date, the exception is passed
+		// on to the caller and no values are returned.
 		try {	
 			
 			values.put( "CustomerNummer", StringsUtil.replaceSpicialChars( customer.getCustomerNumber()) );
@@ -302,6 +302,7 @@ public class CustomerDBAdapter extends SettingsDBAdapter {
 			values.put( "DeviceID", DevicesUtil.getDeviceID());
 
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 		
 		// Only the ContentValues produced by the wrapper are handed to the database; the wrapper
