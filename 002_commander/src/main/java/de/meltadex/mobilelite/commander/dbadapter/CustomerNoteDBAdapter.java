@@ -208,8 +208,8 @@ public class CustomerNoteDBAdapter extends SettingsDBAdapter {
 	private ContentValues getContentValuesFromCustomerNote(CustomerNote customerNote){	
 		UmlautsDecryptedEnctEncryptedContentValues values = new UmlautsDecryptedEnctEncryptedContentValues();
 		
-		// If a step throws, for example on a null note date, the remaining columns are left out
-		// and the partial values are still returned.
+		// If a step throws, for example on a null note date, the exception is passed on and no
+		// partial values are returned.
 		try {	
 			
 			values.put( "CustomerID", customerNote.getCustomerID() );
@@ -220,6 +220,7 @@ public class CustomerNoteDBAdapter extends SettingsDBAdapter {
 			values.put( "DeviceID", DevicesUtil.getDeviceID());
 
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 		
 		ContentValues encryptedValues = values.getContentValues();
