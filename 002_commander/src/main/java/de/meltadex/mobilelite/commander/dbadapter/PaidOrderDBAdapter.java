@@ -395,8 +395,8 @@ public class PaidOrderDBAdapter extends SalesDBAdapter {
 	}
 
 	/**
-	 * Matches on PaymentOrdersNumber, not ID, so every row sharing that number gets the same
-	 * values. Columns not produced by getContentValuesFromPaidOrder keep their stored values.
+	 * Matches on ID, so only the row of this order gets the values. Columns not produced by
+	 * getContentValuesFromPaidOrder keep their stored values.
 	 * Returns the affected row count, or 0 on an exception.
 	 */
 	public long updatePaidOrders(PaidOrders aPaidOrders)
@@ -404,8 +404,8 @@ public class PaidOrderDBAdapter extends SalesDBAdapter {
 		long result = 0;
 		try {
 			ContentValues contentValues = getContentValuesFromPaidOrder(aPaidOrders);
-			String whereClause = "PaymentOrdersNumber=?";
-			String[] whereArgs = new String[] {aPaidOrders.getPaymentOrdersNumber()+""};
+			String whereClause = "ID=?";
+			String[] whereArgs = new String[] {aPaidOrders.getId()+""};
 			result = mDb.update(DB_TABLE_NAME, contentValues, whereClause, whereArgs);
 		}
 		catch (Exception ex) {
