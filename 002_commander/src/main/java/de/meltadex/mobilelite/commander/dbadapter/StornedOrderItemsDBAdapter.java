@@ -80,6 +80,7 @@ public class StornedOrderItemsDBAdapter extends SalesDBAdapter {
 			result=getStornedOrderItemsFromResult(cursor);
 		}
 		
+		cursor.close();
 		return result;
 	}
 	
@@ -104,6 +105,7 @@ public class StornedOrderItemsDBAdapter extends SalesDBAdapter {
 					resultList.add(stornedOrderItem);
 				}
 			}
+			cursor.close();
 		}
 		return resultList;
 	}
@@ -125,6 +127,7 @@ public class StornedOrderItemsDBAdapter extends SalesDBAdapter {
 					resultList.add(stornedOrderItem);
 				}
 			}
+			cursor.close();
 		}
 		return resultList;
 	}
@@ -331,6 +334,7 @@ public class StornedOrderItemsDBAdapter extends SalesDBAdapter {
 		try {		
 			@SuppressWarnings("unused")
 			Cursor cursor = mDb.rawQuery(" SELECT * FROM tbl_storned_order_item order by ID asc", null);
+			cursor.close();
 			return true;
 		} catch (Exception e) {
 		}
