@@ -237,7 +237,7 @@ public class ZReportDBAdapter extends SalesDBAdapter {
      */
     public Vector<ZPartPayment> getZPartPaymentsByReportNumber(int reportNumber)
     {
-		String query = "SELECT * FROM " + DB_TABLE_NAME + " where BonNumber=? ";
+		String query = "SELECT * FROM " + DB_TABLE_NAME + " where ReportNumber=? ";
 		String args[] = {""+reportNumber};
 	    Cursor cursor = mDb.rawQuery(query, args);
 
