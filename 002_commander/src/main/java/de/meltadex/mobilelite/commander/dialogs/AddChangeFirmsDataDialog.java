@@ -64,10 +64,19 @@ public class AddChangeFirmsDataDialog extends BaseDialog
         this.activity = activity;
     }
 
+    public AddChangeFirmsDataDialog()
+    {
+        super();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Every find call below searches addChangeFirmsDataDialogForm, so the inflate must run
         // before any lookup.
+        if (activity == null)
+        {
+            activity = (BaseActivity) getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Get the layout inflater
         LayoutInflater inflater = activity.getLayoutInflater();
