@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -73,13 +74,18 @@ public class ChangeCustomerDialog extends BaseDialog
         this.activity = activity;
     } // end constructor
 
+    public ChangeCustomerDialog() {
+        super();
+    } // end constructor
+
     // Creates the dialog from the inflated form and forces the soft keyboard visible on the
     // activity's window.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // show the soft keyboard for editing
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        if (activity == null) {
+            activity = (CustomersManagerActivity) getActivity();
+        }
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -99,7 +105,11 @@ public class ChangeCustomerDialog extends BaseDialog
         builder.setView(changeCustomerDialogForm);
 
         // Create the AlertDialog object and return it
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        // Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+        // activity's window is left as it was.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        return dialog;
     } // end onCreateDialog(
 
     public void showControllButtons()
@@ -264,9 +274,14 @@ public class ChangeCustomerDialog extends BaseDialog
                                         + Constants.CUSTOMER_FOTOS_DIR + File.separator
                                         + selectedCustomerItem.getCustomerFotoFileName();
 
-                // decodeFile returns null for a missing or unreadable file without throwing, which
-                // leaves the view empty, not showing the placeholder.
-                customerFoto.setImageBitmap(BitmapFactory.decodeFile(fotoFileName));
+                // decodeFile returns null for a missing or unreadable file without throwing, so
+                // the placeholder is used in that case.
+                Bitmap fotoBitmap = BitmapFactory.decodeFile(fotoFileName);
+                if (fotoBitmap == null) {
+                    fotoBitmap = BitmapFactory.decodeResource(getResources(),
+                            R.drawable.customer_foto_placeholder);
+                }
+                customerFoto.setImageBitmap(fotoBitmap);
             } else {
                 // no foto file: show the placeholder
                 try {
