@@ -52,10 +52,6 @@ public class ChangeTaxDialog extends BaseDialog {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-	    // Keeps the soft keyboard open for the text fields. This sets the hosting activity's
-	    // window, not the dialog's, and nothing here resets it when the dialog closes.
-	    activity.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
 		// Use the Builder class for convenient dialog construction
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -68,7 +64,11 @@ public class ChangeTaxDialog extends BaseDialog {
 		builder.setView(changeTaxDialogForm);
 
 		// Create the AlertDialog object and return it
-		return builder.create();
+		AlertDialog dialog = builder.create();
+	    // Keeps the soft keyboard open for the text fields. This sets the dialog's own
+	    // window, so the hosting activity's window is left as it was.
+	    dialog.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		return dialog;
 	}
 
 	public void showControllButtons() {
