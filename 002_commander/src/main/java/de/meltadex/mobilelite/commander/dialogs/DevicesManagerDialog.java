@@ -41,6 +41,10 @@ public class DevicesManagerDialog extends BaseDialog {
 		this.activity = activity;
 	}
 
+	// Used by the system when it re-creates the dialog; the activity is then taken from the host.
+	public DevicesManagerDialog() {
+	}
+
 	// The view fields stay null until onCreateDialog has run, so code holding this dialog must not
 	// read them before then.
 	public View devicesManagerDialogForm;
@@ -94,6 +98,9 @@ public class DevicesManagerDialog extends BaseDialog {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (BaseActivity) getActivity();
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 		// The layout is inflated with no parent because the AlertDialog, through setView, becomes
