@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -215,9 +216,9 @@ public class TimePeriodPaidArtikelsReportDialog extends BaseDialog {
 		}else{
 			result = result + soldProductItemszString;			
 		}
+		String sofortStornoItemSectionTitel = "\n\n" + StringsUtil.getStringFromResource(Constants.APPLICATION_CONTEXT,
+				R.string.paid_artikels_sofort_storno_item_section_name) + "\n\n";
 		try{
-			String sofortStornoItemSectionTitel = "\n\n" + StringsUtil.getStringFromResource(Constants.APPLICATION_CONTEXT,
-					R.string.paid_artikels_sofort_storno_item_section_name) + "\n\n";
 			// Immediate storno items are loaded for the same start and end dates as the report.
 			Vector<StornedOrderItem> stornedOrders = 
 					StornedOrderItemsModul.getAllStornedOrderItemsByStartEndDate( 
@@ -229,7 +230,9 @@ public class TimePeriodPaidArtikelsReportDialog extends BaseDialog {
 				result = result + soldProductItemszString;			
 			}
 		}catch(Exception e){
-			// the report is returned without the immediate storno section
+			// the immediate storno section shows the error instead of its items
+			Log.e(LOG_TAG, "Loading immediate storno items failed", e);
+			result = result + sofortStornoItemSectionTitel + String.valueOf(e);
 		}
 
 		return result;
