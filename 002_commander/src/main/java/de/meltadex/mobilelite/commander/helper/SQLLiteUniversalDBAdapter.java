@@ -2,6 +2,7 @@ package de.meltadex.mobilelite.commander.helper;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import de.meltadex.mobilelite.commander.config.Constants;
 import de.meltadex.mobilelite.commander.dbadapter.BaseDBAdapter;
@@ -58,7 +59,7 @@ public class SQLLiteUniversalDBAdapter extends BaseDBAdapter {
             mDb.execSQL(execQuery);
 
         }catch(Exception sqlExcept){
-            if(PRINT_LOG){System.out.println(LOG_TAG+"|execSQL| SQL Exception = "+sqlExcept);}
+            Log.e(LOG_TAG, "execSQL| SQL Exception", sqlExcept);
         }
 
     }
