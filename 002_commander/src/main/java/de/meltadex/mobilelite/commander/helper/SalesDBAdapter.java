@@ -55,6 +55,7 @@ public class SalesDBAdapter extends BaseDBAdapter {
 
         }catch(Exception sqlExcept){
             if(PRINT_LOG){System.out.println(LOG_TAG+"|execSQL| SQL Exception = "+sqlExcept);}
+            throw new RuntimeException(sqlExcept);
         }
 
     }
