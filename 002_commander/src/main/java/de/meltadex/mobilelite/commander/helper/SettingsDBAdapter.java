@@ -54,6 +54,7 @@ public class SettingsDBAdapter extends BaseDBAdapter {
 
         }catch(Exception sqlExcept){
             if(PRINT_LOG){System.out.println(LOG_TAG+"|execSQL| SQL Exception = "+sqlExcept);}
+            throw sqlExcept;
         }
 
     }
