@@ -71,7 +71,7 @@ public class SqlLiteSalesHelper extends SQLiteOpenHelper {
         }
 
         databaseFile = new File(databaseFilePath);
-        databaseFile.mkdirs();
+        databaseFile.getParentFile().mkdirs();
         databaseFile.setReadable(true);
         databaseFile.setWritable(true);
 
