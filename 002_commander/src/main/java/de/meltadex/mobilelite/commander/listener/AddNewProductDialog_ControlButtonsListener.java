@@ -108,9 +108,8 @@ public class AddNewProductDialog_ControlButtonsListener implements View.OnTouchL
      */      
     private boolean checkProductsPLU(){
         
-        // The PLU is the untrimmed field text. It is compared trimmed only against the product
-        // found.
-        String PLU = parentDialog.productPLU.getEditableText().toString();
+        // The PLU is the trimmed field text, used for the lookup and the comparison.
+        String PLU = parentDialog.productPLU.getEditableText().toString().trim();
         
         if(PLU == null || PLU.equals("")){
             
@@ -186,7 +185,7 @@ public class AddNewProductDialog_ControlButtonsListener implements View.OnTouchL
     	Product product = new Product();
     	
     	// plu:
-    	product.setPLU(parentDialog.productPLU.getEditableText().toString());
+    	product.setPLU(parentDialog.productPLU.getEditableText().toString().trim());
     	// ean:
     	product.setEAN(parentDialog.productEAN.getEditableText().toString());
     	// name:
