@@ -127,7 +127,7 @@ public class AddNewTaxDialog_ControlButtonsListener implements View.OnTouchListe
 
         Tax tax = new Tax();
 
-        tax.setName(parentDialog.taxName.getEditableText().toString());
+        tax.setName(parentDialog.taxName.getEditableText().toString().trim());
         tax.setDescription(parentDialog.taxDescription.getEditableText().toString());
         tax.setTax(ParserUtils.getFloatFromString(parentDialog.taxValue.getEditableText().toString()));
 
