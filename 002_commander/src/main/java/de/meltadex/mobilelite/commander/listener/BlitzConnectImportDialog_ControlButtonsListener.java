@@ -111,6 +111,7 @@ public class BlitzConnectImportDialog_ControlButtonsListener implements View.OnT
 
 
         } catch (Exception e) {
+            StringsUtil.showAlertMessageFromResource(activity, R.string.blitzconnect_connector_false_error);
             return false;
         }
 
@@ -124,6 +125,10 @@ public class BlitzConnectImportDialog_ControlButtonsListener implements View.OnT
         List<TaxWrapper> taxList = BlitzConnectModul.getBlitzConnectTaxesList(blitzConnectUrl, connectorID);
         List<CategorieWrapper> categorieList = BlitzConnectModul.getBlitzConnectCategoriesList(blitzConnectUrl, connectorID);
         List<ProductWrapper> productList = BlitzConnectModul.getBlitzConnectProductsList(blitzConnectUrl, connectorID);
+        if (taxList == null || categorieList == null || productList == null) {
+            StringsUtil.showAlertMessageFromResource(activity, R.string.blitzconnect_connector_false_error);
+            return;
+        }
 
         // Taxes
 
