@@ -196,7 +196,10 @@ public class ChangeCustomerDialog_ControlButtonsListener  implements View.OnTouc
 		customer.setCustomerEmail(parentDialog.customerEmail.getEditableText().toString());
 		customer.setCustomerMobilePhone(parentDialog.customerMobilTelephone.getEditableText().toString());
 		customer.setCustomerLandLinePhone(parentDialog.customerLandLineTelephone.getEditableText().toString());
-		customer.setCustomerFotoFileName(currentCustomer.getCustomerFotoFileName());
+		if (currentCustomer != null)
+		{
+			customer.setCustomerFotoFileName(currentCustomer.getCustomerFotoFileName());
+		}
 		
 		customer.setCustomerCart(parentDialog.customerCard.getEditableText().toString());
 		
