@@ -43,6 +43,11 @@ public class ProductsTest extends BackOfficeTestBase {
 		steps(screen, "productsManagerForm_selectedCategorieProductsListView#1", "productsManagerForm_controlDeleteCategorieProductButton");
 		assertEquals("[0]", rows(PRODUCTS_DB, "SELECT count(*) FROM tbl_products WHERE PLU='105'").toString());
 		assertEquals(false, AppDriver.texts(screen).contains("105 2.20 EUR Tee"));
+
+		// a changed PLU is written to the same product, no copy is left under the old PLU
+		steps(screen, "productsManagerForm_selectedCategorieProductsListView#0", "productsManagerForm_controlChangeCategorieProductButton",
+				"changeProductDialogForm_productPLU=109", "changeProductDialogForm_keyboardSaveButton");
+		assertEquals("[109]", rows(PRODUCTS_DB, "SELECT PLU FROM tbl_products WHERE ID=1 OR PLU='101'").toString());
 	}
 
 	/** C-P5, C-P6: find by EAN opens the product to change; an unknown code is shown; the "other product" text is stored. */

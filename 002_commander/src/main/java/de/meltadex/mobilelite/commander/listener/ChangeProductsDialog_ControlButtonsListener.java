@@ -102,6 +102,13 @@ public class ChangeProductsDialog_ControlButtonsListener implements View.OnTouch
 		// selection.
 		Product changeProduct = createProductFromForm();
 
+		// saveProduct matches by PLU: on a changed PLU the old row goes first, so the product
+		// is written again under its own ID
+		Product selectedProduct = activity.formValues.selectedCategorieProductsItem;
+		if (!selectedProduct.getPLU().equals(changeProduct.getPLU())) {
+			ProductsModul.deleteProduct(selectedProduct);
+		}
+
 		// save changes in db
 		boolean isProductSaved = ProductsModul.saveProduct(changeProduct);
 
@@ -132,7 +139,7 @@ public class ChangeProductsDialog_ControlButtonsListener implements View.OnTouch
 	 */
 	private boolean checkProductsPLU() {
 
-		String productPLU = parentDialog.productPLU.getEditableText().toString();
+		String productPLU = parentDialog.productPLU.getEditableText().toString().trim();
 		
 		Product selectedProduct = activity.formValues.selectedCategorieProductsItem;
 		
@@ -162,7 +169,7 @@ public class ChangeProductsDialog_ControlButtonsListener implements View.OnTouch
 	private boolean checkProductsInput() {
 
 		// check PLU
-		String productPLU = parentDialog.productPLU.getEditableText().toString();
+		String productPLU = parentDialog.productPLU.getEditableText().toString().trim();
 		if(productPLU == null || productPLU.equals("")) return false;
 
 		// check name
@@ -196,11 +203,12 @@ public class ChangeProductsDialog_ControlButtonsListener implements View.OnTouch
 	 */
 	private Product createProductFromForm() {
 
-		// A new bean filled entirely from the form. No id is copied from the selected product
-		// here.
+		// A new bean filled from the form. The id is copied from the selected product so the
+		// save updates it.
 		Product changeProduct = new Product();
+		changeProduct.setId(activity.formValues.selectedCategorieProductsItem.getId());
 		
-		changeProduct.setPLU(parentDialog.productPLU.getEditableText().toString());
+		changeProduct.setPLU(parentDialog.productPLU.getEditableText().toString().trim());
 		changeProduct.setEAN(parentDialog.productEAN.getEditableText().toString());
 		changeProduct.setProductName(parentDialog.productName.getEditableText().toString());
 		changeProduct.setProductDescription(parentDialog.productDescription.getEditableText().toString());
