@@ -356,8 +356,8 @@ public class ExportImportManagerActivity_ControlButtonsListener implements View.
     
     
     /**
-     * Imports settings from the chosen file. On success it shows the message and then updates the
-     * local DB; an exception from updateDB is swallowed, so the import still reports success. Temp
+     * Imports settings from the chosen file. On success it updates the local DB and then shows the
+     * message; an exception from updateDB is reported as an import error and false is returned. Temp
      * values are reset in both cases.
      */
     public boolean importSettingFile(){
@@ -365,12 +365,13 @@ public class ExportImportManagerActivity_ControlButtonsListener implements View.
 		String settingsFile = activity.formValues.selectedImportFile;
     	boolean setResult = SynchronizeModul.setImportedSettings( settingsFile );
     	if( setResult ){
-    		StringsUtil.showAlertMessageFromResource( activity, R.string.settings_import_sucessfull );
-            
     		try{
                 // update the local database
                 DBCreaterModul.updateDB();
+                StringsUtil.showAlertMessageFromResource( activity, R.string.settings_import_sucessfull );
             } catch ( Exception e ) {
+                setResult = false;
+                StringsUtil.showAlertMessageFromResource( activity, R.string.settings_import_error );
             }    		
     	}
     	else{
@@ -391,12 +392,13 @@ public class ExportImportManagerActivity_ControlButtonsListener implements View.
 		String settingsFile = activity.formValues.selectedImportFile;
     	boolean setResult = SynchronizeModul.setImportedCategoriesProducts( settingsFile );
     	if( setResult ){
-    		StringsUtil.showAlertMessageFromResource( activity, R.string.settings_categories_products_sucessfull );
-            
     		try{
                 // update the local database
                 DBCreaterModul.updateDB();
+                StringsUtil.showAlertMessageFromResource( activity, R.string.settings_categories_products_sucessfull );
             } catch ( Exception e ) {
+                setResult = false;
+                StringsUtil.showAlertMessageFromResource( activity, R.string.settings_categories_products_error );
             }    		
     	}
     	else{
