@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite.commander.listener;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -92,6 +93,8 @@ public class MeltaDexDBImportDialog_ControlButtonsListener implements View.OnTou
             }
 
         } catch (Exception e) {
+            Log.e(LOG_TAG, "makeMemoryDB failed", e);
+            StringsUtil.showAlertMessageFromResource(activity, R.string.meltadex_db_serverip_false_error);
             return false;
         }
 
