@@ -263,7 +263,7 @@ public class ReportsTest {
 
 		tapForDialog(reports, "reportsManagerFrame_timePeriodZPartReportButton");
 		String shown = shown(reports);
-		assertTrue(shown, shown.contains("Von: " + day + " 00:00:05") && shown.contains("Gesamtumsatz: 0.00 EUR") && shown.contains("Anzahl Belege: 0"));
+		assertTrue(shown, shown.contains("Von: " + day + " 00:00:05") && shown.contains("Bis: " + day + " 23:59:59") && shown.contains("Gesamtumsatz: 0.00 EUR") && shown.contains("Anzahl Belege: 0"));
 	}
 
 	/** C-J4: the paid-articles report lists the articles, prints the cash journal and exports it as CSV into a chosen folder. */

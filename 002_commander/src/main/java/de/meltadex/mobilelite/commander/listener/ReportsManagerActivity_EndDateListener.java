@@ -26,8 +26,8 @@ public class ReportsManagerActivity_EndDateListener implements
 
     /**
      * Sets the end of the report range to the picked day at 23:59. monthOfYear is zero-based, as
-     * Calendar expects. Seconds and milliseconds keep the current time's values, e.g.
-     * 23:59:42.317.
+     * Calendar expects. Seconds and milliseconds are set to their last values, i.e.
+     * 23:59:59.999.
      */
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -40,6 +40,8 @@ public class ReportsManagerActivity_EndDateListener implements
 
         selectedCalendar.set(Calendar.HOUR_OF_DAY, 23);
         selectedCalendar.set(Calendar.MINUTE, 59);
+        selectedCalendar.set(Calendar.SECOND, 59);
+        selectedCalendar.set(Calendar.MILLISECOND, 999);
 
         activity.endDateObject = new Date(selectedCalendar.getTimeInMillis());
         // The stored date is refreshed on screen only after it has been replaced.
