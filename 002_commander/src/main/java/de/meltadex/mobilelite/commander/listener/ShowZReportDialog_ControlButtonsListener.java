@@ -1,16 +1,19 @@
 package de.meltadex.mobilelite.commander.listener;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import de.meltadex.mobilelite.commander.R;
 import de.meltadex.mobilelite.commander.ZReportsManagerActivity;
 import de.meltadex.mobilelite.commander.bean.ZPartPayment;
 import de.meltadex.mobilelite.commander.config.Constants;
 import de.meltadex.mobilelite.commander.dialogs.ShowZReportDialog;
 import de.meltadex.mobilelite.commander.modul.PrintModul;
 import de.meltadex.mobilelite.commander.modul.ReportsModul;
+import de.meltadex.mobilelite.commander.util.StringsUtil;
 
 /**
  * Touch handler for the Z-report dialog's cancel and print buttons.
@@ -51,7 +54,7 @@ public class ShowZReportDialog_ControlButtonsListener implements View.OnTouchLis
 
     /**
      * Does nothing when no Z report is selected. Printing comes first, then the FTP upload. Any
-     * exception from the upload is discarded with no message, and the dialog stays open after
+     * exception from the upload is logged and shown in an alert, and the dialog stays open after
      * printing.
      */
     private void doPrintZPartPayment() {
@@ -65,6 +68,8 @@ public class ShowZReportDialog_ControlButtonsListener implements View.OnTouchLis
                     selectedZPartPayment,
                     activity.activitysSession.getLoggedUser());
         }catch(Exception e){
+            Log.e(LOG_TAG, "Z report upload to FTP server failed", e);
+            StringsUtil.showAlertMessageFromResource(activity, R.string.ftp_server_check_error);
         }
 
     }
