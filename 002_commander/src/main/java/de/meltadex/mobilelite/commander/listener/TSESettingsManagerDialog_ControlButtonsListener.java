@@ -198,12 +198,12 @@ public class TSESettingsManagerDialog_ControlButtonsListener implements View.OnT
      */
     private void testTSEStatus() {
         try {
-            String serverIP = parentDialog.tseServerIP.getEditableText().toString();
-            String pin = parentDialog.tsePin.getEditableText().toString();
-            String puk = parentDialog.tsePuk.getEditableText().toString();
-            String tseTimeAdminPinValue = parentDialog.tseTimeAdminPin.getEditableText().toString();
-            String tseTimeAdminPukValue = parentDialog.tseTimeAdminPuk.getEditableText().toString();
-            String tseCasseNameValue = parentDialog.tseCasseName.getEditableText().toString();
+            String serverIP = parentDialog.tseServerIP.getEditableText().toString().trim();
+            String pin = parentDialog.tsePin.getEditableText().toString().trim();
+            String puk = parentDialog.tsePuk.getEditableText().toString().trim();
+            String tseTimeAdminPinValue = parentDialog.tseTimeAdminPin.getEditableText().toString().trim();
+            String tseTimeAdminPukValue = parentDialog.tseTimeAdminPuk.getEditableText().toString().trim();
+            String tseCasseNameValue = parentDialog.tseCasseName.getEditableText().toString().trim();
             String tsePath = parentDialog.tsePath.getEditableText().toString().trim();
             boolean useSwissBit = (parentDialog.useSwissBit.isChecked());
 
