@@ -149,7 +149,7 @@ public class BarcodeFormatFieldModul {
 			barcodeFormatFieldDBAdapter.close();
 		}
 		
-		return true;	
+		return rowsCount > 0;	
 	}	
 	
 	public static boolean deleteBarcodeFormatFieldsByBarcodeFormatID(int barcodeFormatId) {
