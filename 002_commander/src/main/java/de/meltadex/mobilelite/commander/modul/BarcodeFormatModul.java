@@ -286,7 +286,7 @@ public class BarcodeFormatModul {
 			barcodeFormatDBAdapter.close();
 		}
 		
-		return true;	
+		return rowsCount > 0;	
 	}	
 		
 }
