@@ -74,6 +74,7 @@ public class CategoriesModul {
 		
 		Vector<ButtonParameter> allCategorieButtons = new Vector<ButtonParameter>();
 		Vector<Categorie> allCategories = getAllCategories();
+		if (allCategories == null) return allCategorieButtons;
 		
 		allCategories = removeCategoriesWithoutProducts(allCategories);
 						
@@ -249,12 +250,12 @@ public class CategoriesModul {
 			categorieDBAdapter.close();
 		}
 		
-		return true;	
+		return rowsCount > 0;	
 	}	
 	
 	public static boolean deleteAllCategories() {
 		
-		long rowsCount = 0;
+		long rowsCount = -1;
 		
 		CategorieDBAdapter categorieDBAdapter = new CategorieDBAdapter();
 		if (categorieDBAdapter.open() != null) {	
@@ -262,7 +263,7 @@ public class CategoriesModul {
 			categorieDBAdapter.close();
 		}
 		
-		return true;	
+		return rowsCount >= 0;	
 	}
 	
 	public static String getCSVFromCategoriesVector(Vector<Categorie> allCategoriesVector) {
