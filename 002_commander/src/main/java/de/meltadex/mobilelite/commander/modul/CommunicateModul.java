@@ -180,6 +180,7 @@ public class CommunicateModul {
             sqlDatabase.execSQL(sql);
             sqlDatabase.close();
         } catch (Exception ex) {
+            sqlDLiteHelper.close();
             return result;
         }
 
@@ -203,6 +204,8 @@ public class CommunicateModul {
         try {
             sqlDLiteHelper.myDataBase.rawExecSQL("SELECT sqlcipher_export('plaintext')");
         } catch (Exception ex) {
+            sqlDLiteHelper.close();
+            return result;
         }
         try {
             sqlDLiteHelper.myDataBase.rawExecSQL("DETACH DATABASE plaintext");
