@@ -181,9 +181,14 @@ public class CompositeOrderItemModul
 		
 		if ( db.open() != null )
 		{
-			updated = db.updateCompositeOrderItem( orderItem );
-			
-			db.close();
+			try
+			{
+				updated = db.updateCompositeOrderItem( orderItem );
+			}
+			finally
+			{
+				db.close();
+			}
 		}
 		
 		return updated;
