@@ -107,7 +107,7 @@ public class CustomerNotesModul
 		if ( deleted > 0 )
 			return true;
 		else
-			return true;
+			return false;
 	}
 
 
