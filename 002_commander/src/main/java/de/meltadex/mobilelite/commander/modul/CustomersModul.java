@@ -164,7 +164,7 @@ public class CustomersModul
 		if ( deleted > 0 )
 			return true;
 		else
-			return true;
+			return false;
 	}
 
 
