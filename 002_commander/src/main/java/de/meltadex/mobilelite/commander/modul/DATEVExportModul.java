@@ -36,6 +36,8 @@ public class DATEVExportModul {
 	
 	// Attributes for make xml-Documents
 	private static String exportDocumentDateAndTime = "";
+
+	private static boolean saveFailed = false;
 	
 	public static String DATEV_FILENAME_DATE_STRING_FORMAT = "ddMMyyyy";
 	private static String exportSubDirAndZipDateAndTime = "";
@@ -94,6 +96,8 @@ public class DATEVExportModul {
 			Document ledgerDocument;
 			String exportXMLDocumentFileName;
 			String exportXMLDocumentFilePathAndName;
+			Vector<PaidOrders> exportedPaidOrdersList = new Vector<PaidOrders>();
+			saveFailed = false;
 			// Null entries and orders without sold products produce no ledger file. A Bon or
 			// ledger document that comes back null is also skipped without notice.
 			for (int i = 0; i < paidOrdersList.size(); i++) {
@@ -133,6 +137,7 @@ public class DATEVExportModul {
 										+ exportXMLDocumentFileName;
 								saveDocumentToFile(ledgerDocument,
 										exportXMLDocumentFilePathAndName);
+								exportedPaidOrdersList.add(paidOrders);
 							}
 						}
 					}
@@ -148,7 +153,7 @@ public class DATEVExportModul {
 					+ ".zip";
 			// Must run after the loop, because zipFolderFiles below packs whatever files are
 			// already in exportDirectoryPath.
-			Document document = createCashLedgersDocument(paidOrdersList);
+			Document document = createCashLedgersDocument(exportedPaidOrdersList);
 			String documentFilePathAndName = exportDirectoryPath
 					+ File.separator + "document.xml";
 			saveDocumentToFile(document, documentFilePathAndName);
@@ -156,6 +161,9 @@ public class DATEVExportModul {
 			// Create one Zip-File with all cashLedger-Documents and
 			// document-Document
 			// --------------------------------------------------------------
+			if (saveFailed) {
+				return;
+			}
 			ZipUtil.zipFolderFiles(exportDirectoryPath, fullZipFileName);
 			
 			Date exportEndDate = new Date();
@@ -234,8 +242,8 @@ public class DATEVExportModul {
 			Element propertyElement;
 			for (int i = 0; i < paidOrdersList.size(); i++) {
 				paidOrders = paidOrdersList.elementAt(i);
-				// An entry is listed for every non-null PaidOrders, whether or not its ledger file
-				// was written in exportToDatev.
+				// An entry is listed for every non-null PaidOrders passed in, which exportToDatev
+				// limits to those whose ledger file was written.
 				if (paidOrders != null) {
 
 					// document-Element
@@ -422,11 +430,12 @@ public class DATEVExportModul {
 			// The XML is written as UTF-8 and indented.
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.setOutputProperty(OutputKeys.STANDALONE, "no");
-			// A failure is shown as an alert and not rethrown, so the export goes on with the
-			// remaining files and still writes the zip and the success marker.
+			// A failure is shown as an alert and not rethrown. It is recorded, so the export
+			// writes neither the zip nor the success marker.
 			transformer.transform(new DOMSource(document), new StreamResult(file));
 		} catch (Exception e) {
 			// show AlertMessage
+			saveFailed = true;
 			StringsUtil.showAlertMessage(Constants.APPLICATION_CONTEXT, e.toString());
 		}
 		
