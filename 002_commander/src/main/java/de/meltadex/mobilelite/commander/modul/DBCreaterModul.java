@@ -129,7 +129,7 @@ public class DBCreaterModul {
     /**
      * Run against the settings database, in this order, after the CREATE TABLE statements.
      * tbl_personal, tbl_config and tbl_temp are not created in this class and must already exist.
-     * Adding a column that is already present makes the statement fail and ends the block.
+     * Adding a column that is already present makes that statement fail; the rest still run.
      */
     public static String[] settingsArray = {
     		   " ALTER TABLE tbl_personal ADD COLUMN `DeviceID` VARCHAR(50) NOT NULL DEFAULT '' "
@@ -220,8 +220,8 @@ public class DBCreaterModul {
 
     /**
      * Applies every schema statement, one database at a time. Each database has its own try block.
-     * An exception from any statement ends that block, so its remaining statements and its close()
-     * are skipped, but the next database is still updated. Exceptions are swallowed, so the caller
+     * A statement that fails (for example because its table or column already exists) is skipped,
+     * and the remaining statements and close() still run. Exceptions are swallowed, so the caller
      * never learns of a partial update. The password update at the end runs whatever happened in
      * the three blocks.
      */
@@ -231,13 +231,13 @@ public class DBCreaterModul {
 		    settingsDBAdapter.open(); // open settings DB
 		    // These CREATE statements must stay ahead of the loop, since settingsArray alters
 		    // tbl_customers.
-		    settingsDBAdapter.execSQL(create_tbl_parkingsessions);
-		    settingsDBAdapter.execSQL(create_tbl_customers);
-		    settingsDBAdapter.execSQL(create_tbl_customer_notes);
-		    settingsDBAdapter.execSQL(create_tbl_ecpaymenttypes);
+		    execSettings(settingsDBAdapter, create_tbl_parkingsessions);
+		    execSettings(settingsDBAdapter, create_tbl_customers);
+		    execSettings(settingsDBAdapter, create_tbl_customer_notes);
+		    execSettings(settingsDBAdapter, create_tbl_ecpaymenttypes);
 
 		    for (int i = 0; i < settingsArray.length; i++) {
-			    settingsDBAdapter.execSQL(settingsArray[i]);
+			    execSettings(settingsDBAdapter, settingsArray[i]);
 		    }
 		    settingsDBAdapter.close(); // close settings DB
 	    } catch (Exception ex) {
@@ -246,11 +246,11 @@ public class DBCreaterModul {
 		try {
             SalesDBAdapter salesDBAdapter = new SalesDBAdapter();
             salesDBAdapter.open(); // open sales DB
-		    salesDBAdapter.execSQL(createStornedOrderItemTable);
-		    salesDBAdapter.execSQL(create_tbl_ecpayment_transactions);
+		    execSales(salesDBAdapter, createStornedOrderItemTable);
+		    execSales(salesDBAdapter, create_tbl_ecpayment_transactions);
 
             for (int i = 0; i < salesArray.length; i++) {
-                salesDBAdapter.execSQL(salesArray[i]);
+                execSales(salesDBAdapter, salesArray[i]);
             }
             salesDBAdapter.close(); // close sales DB
         } catch (Exception ex) {
@@ -258,14 +258,14 @@ public class DBCreaterModul {
 	    try {
 		    CategoriesProductsDBAdapter categoriesProductsDBAdapter = new CategoriesProductsDBAdapter();
 		    categoriesProductsDBAdapter.open(); // open categories & products DB
-		    categoriesProductsDBAdapter.execSQL(create_tbl_barcodeformat);
+		    execCategoriesProducts(categoriesProductsDBAdapter, create_tbl_barcodeformat);
 		    // tbl_barcodeformatfields must exist before categoriesProductsArray adds its column
 		    // and inserts its rows.
-		    categoriesProductsDBAdapter.execSQL(create_tbl_barcodeformatfields);
-		    categoriesProductsDBAdapter.execSQL(create_tbl_plu_to_eans);
+		    execCategoriesProducts(categoriesProductsDBAdapter, create_tbl_barcodeformatfields);
+		    execCategoriesProducts(categoriesProductsDBAdapter, create_tbl_plu_to_eans);
 
 		    for (int i = 0; i < categoriesProductsArray.length; i++) {
-			    categoriesProductsDBAdapter.execSQL(categoriesProductsArray[i]);
+			    execCategoriesProducts(categoriesProductsDBAdapter, categoriesProductsArray[i]);
 		    }
 		    categoriesProductsDBAdapter.close(); // close categories & products DB
 	    } catch (Exception ex) {
@@ -273,5 +273,29 @@ public class DBCreaterModul {
 
         // update password data
 	    UsersModul.updatePasswordsFromLiteCryptUtil();
+    }
+
+    // Runs one statement; a failure (e.g. table or column already present) skips only that statement.
+    private static void execSettings(SettingsDBAdapter adapter, String sql) {
+	    try {
+		    adapter.execSQL(sql);
+	    } catch (Exception ex) {
+	    }
+    }
+
+    // Runs one statement; a failure (e.g. table or column already present) skips only that statement.
+    private static void execSales(SalesDBAdapter adapter, String sql) {
+	    try {
+		    adapter.execSQL(sql);
+	    } catch (Exception ex) {
+	    }
+    }
+
+    // Runs one statement; a failure (e.g. row, table or column already present) skips only that statement.
+    private static void execCategoriesProducts(CategoriesProductsDBAdapter adapter, String sql) {
+	    try {
+		    adapter.execSQL(sql);
+	    } catch (Exception ex) {
+	    }
     }
 }
