@@ -2,6 +2,7 @@ package de.meltadex.mobilelite.commander.modul;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.util.Log;
 
 import de.meltadex.mobilelite.commander.R;
 import de.meltadex.mobilelite.commander.bean.Bon;
@@ -152,9 +153,11 @@ try {
 	
 	FileUtil.copyFileFromAssets( Constants.APPLICATION_CONTEXT, "dsfinv-k/index.xml", dsfinkvnIndexFileName );
 	
+	return true;
+	
 }
 catch ( Exception e ) {
-
+	Log.e( LOG_TAG, "DSFINV-K export failed", e );
 }
 		
 		return  false;
@@ -683,7 +686,7 @@ catch (Exception e ) {
 				String paymentMode = actualPaidOrders.getPaymentMode();
 				if ( paymentMode.equals( PaidOrders.PAYMENT_MODE_EC_CARD ) ) {
 					typString = "Unbar";
-					subTypString = actualPaidOrders.getECPaymentTypName();
+					subTypString = removeSeparator( actualPaidOrders.getECPaymentTypName() );
 				}
 					
 				FileUtil.appendContentToFile(exportFileName, 
@@ -938,8 +941,8 @@ try {
 }
 catch ( Exception e ) {
 	
-	// On failure, the exception text is appended to this same CSV as a line of its own.
-	FileUtil.appendContentToFile(exportFileName, e.toString() );
+	// On failure, the exception text is appended to the export log as a line of its own.
+	FileUtil.appendContentToFile( FileUtil.createDir( dsfinkvExportDirName ) + File.separator + "dsfinkvkexport.log", e.toString() );
 	
 }
 					
@@ -1042,7 +1045,7 @@ try {
 							+   actualSoldProduct.getBonNumber() + Constants.CSV_SEPARATER
 							+   actualSoldProduct.getId() + Constants.CSV_SEPARATER
 							+   "0" + Constants.CSV_SEPARATER
-							+   actualSoldProduct.getProductName() + Constants.CSV_SEPARATER
+							+   removeSeparator( actualSoldProduct.getProductName() ) + Constants.CSV_SEPARATER
 							+   "" + Constants.CSV_SEPARATER 
 							+   getBonPaymentTyp( bon ) + Constants.CSV_SEPARATER 
 							+   "" + Constants.CSV_SEPARATER
@@ -1053,7 +1056,7 @@ try {
 							+   actualSoldProduct.getProductPLU() + Constants.CSV_SEPARATER
 							+   eAnString + Constants.CSV_SEPARATER
 							+   actualSoldProduct.getProductCategorieId() + Constants.CSV_SEPARATER
-							+   actualSoldProduct.getProductCategorieName() + Constants.CSV_SEPARATER							
+							+   removeSeparator( actualSoldProduct.getProductCategorieName() ) + Constants.CSV_SEPARATER							
 							+   StringsUtil.formatString( DSFINKVK_FLOAT_FORMAT_MENGE, (float)actualSoldProduct.getProductCount()) + Constants.CSV_SEPARATER
 							+   "1" + Constants.CSV_SEPARATER 
 							+   "Stk."  + Constants.CSV_SEPARATER
@@ -1171,7 +1174,7 @@ try {
 							+   soldProduct.getBonNumber() + Constants.CSV_SEPARATER
 							+   soldProduct.getId() + Constants.CSV_SEPARATER
 							+   "0" + Constants.CSV_SEPARATER
-							+   soldProduct.getProductName() + Constants.CSV_SEPARATER
+							+   removeSeparator( soldProduct.getProductName() ) + Constants.CSV_SEPARATER
 							+   "" + Constants.CSV_SEPARATER 
 							+   getBonPaymentTyp( bonFromPaidOrder ) + Constants.CSV_SEPARATER 
 							+   "" + Constants.CSV_SEPARATER
@@ -1182,7 +1185,7 @@ try {
 							+   soldProduct.getProductPLU() + Constants.CSV_SEPARATER
 							+   productEANString + Constants.CSV_SEPARATER
 							+   soldProduct.getProductCategorieId() + Constants.CSV_SEPARATER
-							+   soldProduct.getProductCategorieName() + Constants.CSV_SEPARATER
+							+   removeSeparator( soldProduct.getProductCategorieName() ) + Constants.CSV_SEPARATER
 
 							+   StringsUtil.formatString( DSFINKVK_FLOAT_FORMAT_MENGE, (float)soldProduct.getProductCount()) + Constants.CSV_SEPARATER							
 							+   "1" + Constants.CSV_SEPARATER 
@@ -1237,7 +1240,7 @@ try {
 							+   actualOrders.getBonNumber() + Constants.CSV_SEPARATER
 							+   actualOrders.getId() + Constants.CSV_SEPARATER
 							+   "0" + Constants.CSV_SEPARATER
-							+   stornedOrderItem.getProductName() + Constants.CSV_SEPARATER
+							+   removeSeparator( stornedOrderItem.getProductName() ) + Constants.CSV_SEPARATER
 							+   "" + Constants.CSV_SEPARATER
 							+   getBonPaymentTyp( bonFromPaidOrder ) + Constants.CSV_SEPARATER
 							+   "" + Constants.CSV_SEPARATER							
@@ -1248,7 +1251,7 @@ try {
 							+   stornedOrderItem.getProductPLU() + Constants.CSV_SEPARATER
 							+   "" + Constants.CSV_SEPARATER
 							+   stornedOrderItem.getProductCategorieId() + Constants.CSV_SEPARATER
-							+   categorieNameString + Constants.CSV_SEPARATER
+							+   removeSeparator( categorieNameString ) + Constants.CSV_SEPARATER
 							+   StringsUtil.formatString( DSFINKVK_FLOAT_FORMAT_MENGE, (float)stornedOrderItem.getProductCount()) + Constants.CSV_SEPARATER 
 							+   "1" + Constants.CSV_SEPARATER 
 							+   "Stk." + Constants.CSV_SEPARATER
@@ -1524,8 +1527,8 @@ try {
 			}
 catch ( Exception e ) {
 
-	// On failure, the exception text is appended to this same CSV as a line of its own.
-	FileUtil.appendContentToFile(exportFileName, e.toString() );
+	// On failure, the exception text is appended to the export log as a line of its own.
+	FileUtil.appendContentToFile( FileUtil.createDir( dsfinkvExportDirName ) + File.separator + "dsfinkvkexport.log", e.toString() );
 	
 }
 		}
@@ -1615,13 +1618,13 @@ try {
 										+   simpleDateFormat.format(  actualBon.getDate() )  + Constants.CSV_SEPARATER  
 										+   simpleDateFormat.format(  actualBon.getDate() )  + Constants.CSV_SEPARATER
 										+   actualBon.getPersonalId( ) + Constants.CSV_SEPARATER 
-										+   actualBon.getPersonalName() + Constants.CSV_SEPARATER 
+										+   removeSeparator( actualBon.getPersonalName() ) + Constants.CSV_SEPARATER 
 										+   StringsUtil.formatString( DSFINKVK_FLOAT_FORMAT_SIMPLE,  actualBon.getSumm() ) + Constants.CSV_SEPARATER
-										+   actualCustomer.getCustomerFirma() +	actualCustomer.getCustomerName() + Constants.CSV_SEPARATER
-										+   actualCustomer.getCustomerNumber() + " " +  actualCustomer.getCustomerCart() + Constants.CSV_SEPARATER
-										+   actualCustomer.getCustomerStreet() + Constants.CSV_SEPARATER
-										+   actualCustomer.getCustomerZipCode()  + Constants.CSV_SEPARATER 
-										+   actualCustomer.getCustomerCity()  + Constants.CSV_SEPARATER
+										+   removeSeparator( actualCustomer.getCustomerFirma() +	actualCustomer.getCustomerName() ) + Constants.CSV_SEPARATER
+										+   removeSeparator( actualCustomer.getCustomerNumber() + " " +  actualCustomer.getCustomerCart() ) + Constants.CSV_SEPARATER
+										+   removeSeparator( actualCustomer.getCustomerStreet() ) + Constants.CSV_SEPARATER
+										+   removeSeparator( actualCustomer.getCustomerZipCode() )  + Constants.CSV_SEPARATER 
+										+   removeSeparator( actualCustomer.getCustomerCity() )  + Constants.CSV_SEPARATER
 										+   countryCodeString + Constants.CSV_SEPARATER
 										+   "" + Constants.CSV_SEPARATER );					
  
@@ -1705,6 +1708,13 @@ catch ( Exception e ) {
 			}
 		}			
 		
+	}
+	
+	private static String removeSeparator( String value ) {
+		if ( value == null ) {
+			return null;
+		}
+		return value.replace( Constants.CSV_SEPARATER, "" );
 	}
 	
 	/**
