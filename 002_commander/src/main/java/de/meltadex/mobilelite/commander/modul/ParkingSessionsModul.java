@@ -185,13 +185,13 @@ public class ParkingSessionsModul {
 
 		}
 
-		return true;
+		return delCount > 0;
 
 	} // deleteParkingSession(ParkingSession myParkingSession)
 
 	public static boolean deleteAllParkingSessions() {
 
-		long delCount = 0;
+		long delCount = -1;
 
 		ParkingSessionDBAdapter parkingSessionDBAdapter = new ParkingSessionDBAdapter();
 
@@ -202,7 +202,7 @@ public class ParkingSessionsModul {
 
 		}
 
-		return true;
+		return delCount >= 0;
 
 	} // deleteAllParkingSessions()
 
