@@ -617,6 +617,7 @@ public class PaymentModul {
 	public static boolean isStornablePaidOrdersByPayOrderNumber(String payOrderNumber) {
 		boolean result = false;
 		Vector<PaidOrders> paidOrdersVector = getPaidOrdersByPaymentOrderNumber(payOrderNumber);
+		if (paidOrdersVector == null) return result;
 		float resultSumm = 0;
 		for (int i=0; i<paidOrdersVector.size(); i++) {
 			PaidOrders paidOrdersItem = paidOrdersVector.get(i);
@@ -635,6 +636,7 @@ public class PaymentModul {
 			paidOrders = paidOrderDBAdapter.getLastBonPaidOrders();
 			paidOrderDBAdapter.close();
 		}
+		if (paidOrders == null) return null;
 		return 	getBonFromPaidOrders(paidOrders);
 	}
 	
@@ -720,7 +722,7 @@ public class PaymentModul {
 		if (resultInt < 0) result = false;
 		if (resultInt == 0) result = false;
 		if (resultInt > 0) result = true;
-		return true;
+		return result;
 	}
 
 
@@ -746,7 +748,7 @@ public class PaymentModul {
 			// merge later items with the same PLU and price into this one, removing them from the input
 			for (int j = i + 1; j < soldProducts.size(); j++) {
 				SoldProduct actualItem = (SoldProduct) soldProducts.get(j);
-				if (actualItem == null || actualItem.isStorno()) {
+				if (actualItem == null || actualItem.isStorno() || soldProductItem.isStorno()) {
 					continue;
 				}
 				// Prices must match exactly as floats. Items with OTHER_PRODUCTS_PLU_VALUE are
