@@ -63,7 +63,7 @@ public class PrintModul {
 				// After the prefix, the address holds the vendor id, product id and interface id
 				// in that order, separated by Constants.CSV_SEPARATER.
 				String[] param = printDeviceAddress.replace("usb:", "").split(Constants.CSV_SEPARATER);
-				if((param != null) && (param.length <= 3) ){					
+				if((param != null) && (param.length >= 3) ){					
 					
 					int usbDeviceVendorId = 0;
 					if (param[0] != null)  {  usbDeviceVendorId = ParserUtils.getIntFromString(param[0]); }
@@ -268,7 +268,7 @@ public class PrintModul {
 			    baudRate = ParserUtils.getIntFromString(param[1]);
 			}						
 
-			new PrintUsbSerialUtil(usbDeviceId, baudRate, openCashDrawerCommand.getBytes()).print();	
+			new PrintUsbSerialUtil(usbDeviceId, baudRate, new byte[]{(byte)0x31, (byte)0x0d}).print();	
 							
 		} else {
 					
@@ -755,7 +755,7 @@ public class PrintModul {
 		}
 
 		if (command.equals("FONT_APBU")) {
-			printer.setPrintMode(false, false, true, false);
+			printer.setPrintMode(false, false, true, true);
 		}
 
 		if (command.equals("FONT_BP")) {
@@ -835,7 +835,7 @@ public class PrintModul {
 		}
 
 		if (command.equals("FONT_BPBDHDWU")) {
-			printer.setPrintMode(true, false, false, true, true, true, false, false);
+			printer.setPrintMode(true, false, false, true, true, true, false, true);
 		}
 
 		if (command.equals("FONT_NEGATIVE")) {
