@@ -66,7 +66,7 @@ public class ProductsModul {
 		// Position 0 holds the back button, so products fill positions 1 to buttons_count-1, and
 		// position p shows list entry p-1+startcount_offset. The loop stops early once the list
 		// runs out.
-		for (int position = 1; position < buttons_count && position < products_list.size() + 1 - startcount_offset; position++) {
+		for (int position = 1; products_list != null && position < buttons_count && position < products_list.size() + 1 - startcount_offset; position++) {
 			buttonList.add(
 					ButtonParameterConverter.convertProductToButtonParameter(position, products_list.get(position - 1 + startcount_offset)));
 		}
