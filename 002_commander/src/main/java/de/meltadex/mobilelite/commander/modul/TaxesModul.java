@@ -73,6 +73,9 @@ public class TaxesModul {
 	public static Tax getTaxByValue(float taxValue) {
 		Tax tax = null;
 		Vector<Tax> taxes = getAllTaxes();
+		if(taxes==null){
+			return null;
+		}
 		for(int i=0;i<taxes.size();i++){
 			tax = taxes.get(i);
 			if(tax == null){
