@@ -81,13 +81,13 @@ public class CustomerDisplay {
     }
 
     /**
-     * Uses String.getBytes with the platform default charset, not the PC437 table below. Any
+     * Maps the text through the PC437 table below for the active charset. Any
      * exception is swallowed. A null text therefore leaves the buffer unchanged instead of
      * failing.
      */
     public void printText(String text) {
         try {
-            byte[] charArray = text.getBytes();
+            byte[] charArray = getByteArrayFromText(text);
             addBytes(charArray);
         } catch(Exception ex) {
         }
