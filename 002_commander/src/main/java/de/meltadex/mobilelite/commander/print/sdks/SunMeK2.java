@@ -42,6 +42,7 @@ public class SunMeK2 {
 				 break;
 			 }
 		 }
+		 sunMeK2.disconnectPrinterService(sunMeK2.context);
 	 }
 
 	public void connectPrinterService() {
