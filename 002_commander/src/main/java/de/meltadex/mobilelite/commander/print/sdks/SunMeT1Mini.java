@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.util.Log;
 
 import de.meltadex.mobilelite.commander.config.Constants;
 import de.meltadex.mobilelite.commander.util.DevicesUtil;
@@ -45,6 +46,7 @@ public class SunMeT1Mini {
 				 break;
 			 }
 		 }
+		 sunMeT1Mini.disconnectPrinterService(sunMeT1Mini.context);
 	 }
 
 	public void connectPrinterService() {
@@ -108,6 +110,7 @@ public class SunMeT1Mini {
 		try {
 			woyouService.sendRAWData(data, null);
 		} catch (RemoteException e) {
+			Log.e("SunMeT1Mini", "Sending raw data to printer service failed", e);
 		}
 	}
 
