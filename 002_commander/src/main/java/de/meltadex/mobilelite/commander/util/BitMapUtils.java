@@ -39,9 +39,10 @@ public class BitMapUtils {
 			for (int j = 0; j < bmpWidth; j++) {
 				int pixel = bmp.getPixel(j, i);
 
-				int red = ((pixel & 0x00FF0000) >> 16);
-				int green = ((pixel & 0x0000FF00) >> 8);
-				int blue = ((pixel & 0x000000FF));
+				int alpha = (pixel >>> 24);
+				int red = (((pixel & 0x00FF0000) >> 16) * alpha + 255 * (255 - alpha)) / 255;
+				int green = (((pixel & 0x0000FF00) >> 8) * alpha + 255 * (255 - alpha)) / 255;
+				int blue = (((pixel & 0x000000FF)) * alpha + 255 * (255 - alpha)) / 255;
 
 				if (red > 160 && green > 160 && blue > 160)
 					sb.append("0");
