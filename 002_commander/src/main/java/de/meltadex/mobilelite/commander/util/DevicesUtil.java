@@ -134,14 +134,14 @@ public class DevicesUtil {
         try {
             Thread.sleep(sleepMillisecond);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
     }
 
     public static String getBatteryStatusString(int status) {
         switch (status) {
             case BatteryManager.BATTERY_STATUS_CHARGING:
-                return "BATTERY_HEALTH_GOOD";
+                return "BATTERY_STATUS_CHARGING";
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
                 return "BATTERY_STATUS_DISCHARGING";
             case BatteryManager.BATTERY_STATUS_FULL:
