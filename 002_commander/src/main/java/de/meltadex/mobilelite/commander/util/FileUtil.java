@@ -53,8 +53,11 @@ public class FileUtil {
             FileWriter filewriter = new FileWriter(file);
             BufferedWriter out = new BufferedWriter(filewriter);
 
-            out.write(text);
-            out.close();
+            try {
+                out.write(text);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             res = false;
         }
@@ -128,7 +131,7 @@ public class FileUtil {
     public static void makeFileReadable(String fileFullPath) {
         try {
             File file = new File(fileFullPath);
-            if (file.isDirectory()) {
+            if (file.isFile()) {
                 file.setReadable(true);
             }
         } catch (Exception ex) {
@@ -212,7 +215,11 @@ public class FileUtil {
                 buffer = new byte[(int) file.length()];
 
                 FileInputStream inStream = new FileInputStream(file);
-                inStream.read(buffer);
+                try {
+                    inStream.read(buffer);
+                } finally {
+                    inStream.close();
+                }
             }
         } catch (Exception ex) {
         }
@@ -226,19 +233,28 @@ public class FileUtil {
         try {
             final AssetManager am = ctx.getAssets();
             InputStream inputStream = am.open(srcPath);
-            OutputStream outputStream = new FileOutputStream(dstPath);
+            OutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(dstPath);
 
-            byte buffer[] = new byte[1024];
-            int length;
+                byte buffer[] = new byte[1024];
+                int length;
 
-            // Copies in 1024-byte chunks until read() signals end of stream.
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
+                // Copies in 1024-byte chunks until read() signals end of stream.
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
+
+                outputStream.flush();
+            } finally {
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
             }
-
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
         } catch (FileNotFoundException ex) {
 
@@ -312,16 +328,25 @@ public class FileUtil {
             File destinateFile = new File(destinateFullFileName);
 
             InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(destinateFile);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(destinateFile);
 
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
-            in.close();
-            out.close();
 
         } catch (Exception ex) {
         }
@@ -343,7 +368,14 @@ public class FileUtil {
     }
 
     public static void copyInputStreamToFile(InputStream input, File file) throws IOException {
-        copyInputStreamToOutputStream(input, new FileOutputStream(file));
+        OutputStream output;
+        try {
+            output = new FileOutputStream(file);
+        } catch (IOException e) {
+            input.close();
+            throw e;
+        }
+        copyInputStreamToOutputStream(input, output);
     }
 
     /**
