@@ -111,15 +111,26 @@ public class FtpUploadUtil extends AsyncTask {
             if ((workingDirName != null) && !workingDirName.trim().equals("")) {
                 // Applied only for a non-blank name; storeFile below then resolves remoteFileName
                 // against it.
-                ftp.changeWorkingDirectory(workingDirName);
+                if (!ftp.changeWorkingDirectory(workingDirName)) {
+                    ftp.disconnect();
+                    return false;
+                }
             }
 
             InputStream input = new FileInputStream(new File(localFileFullName));
-            boolean result = ftp.storeFile(remoteFileName, input);
+            boolean result;
+            try {
+                result = ftp.storeFile(remoteFileName, input);
+            } finally {
+                input.close();
+            }
             ftp.disconnect();
 
             return result;
         } catch (Exception e) {
+            if (ftp != null) {
+                disconnect();
+            }
             return false;
         }
     }
