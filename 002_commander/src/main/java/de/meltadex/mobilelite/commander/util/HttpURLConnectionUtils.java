@@ -50,11 +50,12 @@ public class HttpURLConnectionUtils extends Thread {
 	 */
 	private boolean postData(String postURL, String getURLParameter) {
 
+		HttpURLConnection urlConnection = null;
 		try {
 
 			URL url = new URL(postURL);
 
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 
 			urlConnection.setReadTimeout(readTimeOut);
@@ -102,6 +103,10 @@ public class HttpURLConnectionUtils extends Thread {
 			}
 
 		} catch (Exception exception) {
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		// Set even after an exception, so the flag means finished, not succeeded.
