@@ -313,6 +313,12 @@ public class StringsUtil {
             MediaPlayer lMediaPlayer;
         	// Any failure, including create returning null, is swallowed and no sound plays.
         	lMediaPlayer = MediaPlayer.create(Constants.APPLICATION_CONTEXT, R.raw.error_sound);
+            lMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer aMediaPlayer) {
+                    aMediaPlayer.release();
+                }
+            });
             lMediaPlayer.start();        	    	
         } catch (Exception ex) {
         }
