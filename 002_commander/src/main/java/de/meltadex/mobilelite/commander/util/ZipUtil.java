@@ -24,22 +24,28 @@ public class ZipUtil {
 		try {
             FileOutputStream lFileOutputStream = new FileOutputStream(aZipFileName);
             ZipOutputStream lZipOutputStream = new ZipOutputStream(lFileOutputStream);
+            try {
             File[] lFiles = new File(aFolderName).listFiles();
             byte[] lFileDataBuffer;
             for (int i=0; i<lFiles.length; i++) {
             	if (!lFiles[i].isDirectory()) {
             		lFileDataBuffer = new byte[1024];
                     FileInputStream lFileInputStream = new FileInputStream(lFiles[i]);
+                    try {
                     lZipOutputStream.putNextEntry(new ZipEntry(lFiles[i].getName()));
                     int lByteLength;
                     while ((lByteLength = lFileInputStream.read(lFileDataBuffer)) > 0) {
                     	lZipOutputStream.write(lFileDataBuffer, 0, lByteLength);
                     }
                     lZipOutputStream.closeEntry();
+                    } finally {
                     lFileInputStream.close();                    
+                    }
             	}
             }
+            } finally {
             lZipOutputStream.close();
+            }
         } catch (IOException e) {
         }
     } 
@@ -52,9 +58,12 @@ public class ZipUtil {
 		try {
             FileOutputStream lFileOutputStream = new FileOutputStream(aZipFileName);
             ZipOutputStream lZipOutputStream = new ZipOutputStream(lFileOutputStream);
+	        try {
 	        ZipUtil.addFolderToZip("", aFolderName, lZipOutputStream);
 	        lZipOutputStream.flush();
+	        } finally {
 			lZipOutputStream.close();	        
+	        }
 		} catch (Exception e) {
 		}
 	}
@@ -64,7 +73,7 @@ public class ZipUtil {
 		File lFolderFile = new File(aSourceFileName);
 		if (flag == true) {
 			// Empty folders still appear in the archive as an entry ending in a separator.
-			zip.putNextEntry(new ZipEntry(aParentLevelFolder + File.separator + lFolderFile.getName() + File.separator));
+			zip.putNextEntry(new ZipEntry((aParentLevelFolder.equals("") ? "" : aParentLevelFolder + File.separator) + lFolderFile.getName() + File.separator));
 		} else {
 			if (lFolderFile.isDirectory() == true) {
 				ZipUtil.addFolderToZip(aParentLevelFolder, aSourceFileName, zip);
@@ -72,13 +81,16 @@ public class ZipUtil {
 				byte[] buf = new byte[1024];
 				int len;
 				FileInputStream in = new FileInputStream(aSourceFileName);
+				try {
 				// The entry is not closed here. The next putNextEntry or close of the stream
 				// finishes it.
 				zip.putNextEntry(new ZipEntry(aParentLevelFolder + "/" + lFolderFile.getName()));
 				while ((len = in.read(buf)) > 0) {
 					zip.write(buf, 0, len);
 				}
+				} finally {
 				in.close();
+				}
 			}
 		}
 	}
