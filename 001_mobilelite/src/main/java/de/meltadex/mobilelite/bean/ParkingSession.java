@@ -58,9 +58,7 @@ public class ParkingSession  implements Serializable, ToCSV
 
 		csvString += parkingSessionId + SEPARATER;
 
-		parkingSessionName = StringsUtil.replaceUmlauts(parkingSessionName);
-		
-		csvString += parkingSessionName + SEPARATER;
+		csvString += StringsUtil.replaceUmlauts(parkingSessionName) + SEPARATER;
 
 		return csvString;
 	}
