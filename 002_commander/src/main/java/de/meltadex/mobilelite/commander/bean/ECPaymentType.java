@@ -50,11 +50,7 @@ public class ECPaymentType implements Serializable, ToCSV  {
 		
 		retCSV = retCSV + ecPaymentTypeId + Constants.CSV_SEPARATER;
 		
-		// Side effect: the stored name is replaced by its umlaut-free form, so
-		// getECPaymentTypeName returns the converted text after any export.
-		ecPaymentTypeName = StringsUtil.replaceUmlauts(ecPaymentTypeName);
-		
-		retCSV = retCSV + ecPaymentTypeName + Constants.CSV_SEPARATER;
+		retCSV = retCSV + StringsUtil.replaceUmlauts(ecPaymentTypeName) + Constants.CSV_SEPARATER;
 		
 		return retCSV;
 	}
