@@ -51,10 +51,7 @@ public class ParkingSession implements Serializable, ToCSV{
 		String csvString = "";
 		
 		csvString += parkingSessionId + SEP;
-		// Replaces umlauts in the field itself, not a copy, so the stored name stays converted
-		// after export.
-		parkingSessionName = StringsUtil.replaceUmlauts(parkingSessionName);
-		csvString += parkingSessionName + SEP;
+		csvString += StringsUtil.replaceUmlauts(parkingSessionName) + SEP;
 		
 		return csvString;
 	}
