@@ -276,10 +276,7 @@ public class Product implements Serializable, Comparable, ToCSV {
 		cvsString = id + SEP;
 		cvsString += PLU + SEP;
 		cvsString += EAN + SEP;
-		// Overwrites productName with its umlaut-replaced form, so the product's own name changes
-		// as a side effect of the export.
-		productName = StringsUtil.replaceUmlauts(productName);
-		cvsString += productName + SEP;
+		cvsString += StringsUtil.replaceUmlauts(productName) + SEP;
 		cvsString += productStockRoom + SEP;
 		cvsString += productStockPlace + SEP;
 		cvsString += productConsisted + SEP;
