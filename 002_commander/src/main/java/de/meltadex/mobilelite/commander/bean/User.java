@@ -136,12 +136,10 @@ public class User implements Serializable, ToCSV {
 	public String toCSV() {
 		String CSV_SEPARATER = Constants.CSV_SEPARATER;
 		String LINE_END = Constants.LINE_END;
-		// the stored name is replaced by its umlaut-free form
-		name = StringsUtil.replaceUmlauts(name);
 		// Indices 0 to 8 are read directly. A shorter settings array throws
 		// ArrayIndexOutOfBoundsException here.
 		return  id + CSV_SEPARATER +
-				name + CSV_SEPARATER +
+				StringsUtil.replaceUmlauts(name) + CSV_SEPARATER +
 				login + CSV_SEPARATER +
 				discount + CSV_SEPARATER +
 				userSettings[0] + CSV_SEPARATER +
