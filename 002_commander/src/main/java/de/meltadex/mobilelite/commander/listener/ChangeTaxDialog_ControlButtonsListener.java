@@ -167,8 +167,8 @@ public class ChangeTaxDialog_ControlButtonsListener implements View.OnTouchListe
 			return false;
 		}
 
-		// The duplicate lookup and the length rule use the trimmed name, but createTaxFromForm
-		// stores the untrimmed text.
+		// The duplicate lookup and the length rule use the trimmed name, as createTaxFromForm
+		// stores it.
 		taxName = taxName.trim();
 
 		Tax tax = TaxesModul.getTaxByName(taxName);
@@ -203,7 +203,7 @@ public class ChangeTaxDialog_ControlButtonsListener implements View.OnTouchListe
 		// if saving fails. Only name and description come from the form.
 		Tax changeTaxItem = activity.formValues.selectedTaxItem;
 		
-		changeTaxItem.setName(parentDialog.taxName.getEditableText().toString());
+		changeTaxItem.setName(parentDialog.taxName.getEditableText().toString().trim());
 		changeTaxItem.setDescription(parentDialog.taxDescription.getEditableText().toString());
 		
 		return changeTaxItem;
