@@ -3,6 +3,7 @@ package de.meltadex.mobilelite.dialogs;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -211,7 +212,12 @@ public class CustomerDialog extends BaseDialog {
                     // A separator is added only before the file name. The three directory
                     // constants are joined directly, so they must carry their own separators.
                     String fileFotoPath = Constants.BASE_DIR_PATH + Constants.IMAGES_DIR + Constants.CUSTOMER_FOTOS_DIR + File.separator + selectedCustomer.getCustomerFotoFileName();
-                    customerFoto.setImageBitmap(BitmapFactory.decodeFile(fileFotoPath));
+                    Bitmap customerFotoBitmap = BitmapFactory.decodeFile(fileFotoPath);
+                    // decodeFile returns null for a missing or unreadable file without throwing
+                    if (customerFotoBitmap == null) {
+                        customerFotoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.customer_blank_foto);
+                    }
+                    customerFoto.setImageBitmap(customerFotoBitmap);
                 } else {
                     try {
                         customerFoto.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.customer_foto_placeholder));
