@@ -80,6 +80,7 @@ public class OutputMoneyDialogButtonsListener implements View.OnTouchListener {
 
         new Thread() {
             public void run() {
+                boolean bonCreated = false;
                 try {
                     String strinAmountValue = parentDialog.outputCashMoney.getEditableText().toString();
                     float amountValueFloat = ParserUtils.getFloatFromString(strinAmountValue);
@@ -93,6 +94,7 @@ public class OutputMoneyDialogButtonsListener implements View.OnTouchListener {
                             user
                     );
                     if (result) {
+                        bonCreated = true;
                         // The bon to print is read back as the last paid orders, so it must be the
                         // one just created.
                         Bon bon = PaymentModul.getBonFromPaidOrders(PaymentModul.getLastPaidOrders());
@@ -100,8 +102,8 @@ public class OutputMoneyDialogButtonsListener implements View.OnTouchListener {
                         PrintModul.openCashbox();
                         PrintModul.printOutputMoneyBon(bon);
 
-                        // The dialog is closed only on success. On a failed save it stays open
-                        // with its values.
+                        // The dialog is closed once the bon exists. On a failed save it stays
+                        // open with its values.
                         parentDialog.dismiss();
 
                     }
@@ -109,6 +111,7 @@ public class OutputMoneyDialogButtonsListener implements View.OnTouchListener {
 
                 } catch (Exception e) {
                     CommunicateModul.appendToLog(e.getMessage(), LOG_TAG);
+                    if (bonCreated) parentDialog.dismiss();
                     progressDialog.dismiss();
                 }
             }
