@@ -122,7 +122,7 @@ public class PaymentCustomerListDialog extends BaseDialog {
 
 		// Every added customer installs a fresh adapter. Five customers means five adapters, and
 		// the last one holds all five rows.
-		for (int i = 0; i < formValues.listFromCustomers.size(); i++) {
+		for (int i = 0; formValues.listFromCustomers != null && i < formValues.listFromCustomers.size(); i++) {
 			Customer customer = formValues.listFromCustomers.get(i);
 			if (customer != null) {
 				refreshCustomersListViewByAdd(payActivity, customer);
