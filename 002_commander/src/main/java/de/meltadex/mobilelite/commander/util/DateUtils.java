@@ -73,8 +73,7 @@ public class DateUtils {
      * - jetzt
      */
     public static java.util.Date getNowDate() {
-        long currentTimestamp = getNowTimeStamp();
-        return new Date(currentTimestamp);
+        return new Date();
     }
 
     public static long getNowTimeStamp() {
