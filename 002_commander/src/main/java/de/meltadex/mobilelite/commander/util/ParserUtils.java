@@ -99,15 +99,14 @@ public class ParserUtils {
      * @return rounded value
      */
     public static float roundFloat(float number, int scale) {
-        // new BigDecimal(float) uses the exact binary value. HALF_EVEN therefore only acts on
-        // exact ties: 0.125 at scale 2 gives 0.12, while 2.675 is stored slightly below and gives
-        // 2.67.
-        float result = new BigDecimal(number).setScale(scale, RoundingMode.HALF_EVEN).floatValue();
+        // The decimal string form of the value is used, so 0.125 and 2.675 round half up to 0.13
+        // and 2.68.
+        float result = new BigDecimal(Float.toString(number)).setScale(scale, RoundingMode.HALF_UP).floatValue();
         return result;
     }
 
     public static double roundDouble(double number, int scale) {
-        double result = new BigDecimal(number).setScale(scale, RoundingMode.HALF_EVEN).doubleValue();
+        double result = BigDecimal.valueOf(number).setScale(scale, RoundingMode.HALF_UP).doubleValue();
         return result;
     }
 
