@@ -63,6 +63,7 @@ public class CategoriesModul {
 		
 		Vector<ButtonParameter> buttonParameterList = new Vector<ButtonParameter>();
 		Vector<Categorie> categoryList = CategoriesModul.getAllCategories();
+		if (categoryList == null) return buttonParameterList;
 		categoryList = removeCategoriesWithoutProducts(categoryList);
 		int offset = 0;		
 		
