@@ -542,6 +542,7 @@ public class PaymentModul {
   // =========================================================================
 		public static boolean isStornablePaidOrdersByPayOrderNumber(String paymentOrderNumber){
 			Vector<PaidOrders> paidOrdersVector=getPaidOrdersByPaymentOrderNumber(paymentOrderNumber);
+			if(paidOrdersVector==null) return false;
 			float paidOrdersSumm=0;
 			PaidOrders paidOrders;
 			boolean stornabel=true;
