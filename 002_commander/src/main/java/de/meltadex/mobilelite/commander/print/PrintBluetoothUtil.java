@@ -3,6 +3,7 @@ package de.meltadex.mobilelite.commander.print;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.util.Log;
 
 import java.io.OutputStream;
 import java.util.UUID;
@@ -43,6 +44,7 @@ public class PrintBluetoothUtil {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("PrintBluetoothUtil", "Print job to " + deviceName + " failed", e);
 		} finally {
 			try {
 				if (socket != null) {
