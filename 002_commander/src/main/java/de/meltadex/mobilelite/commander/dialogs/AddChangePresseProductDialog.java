@@ -76,11 +76,6 @@ public class AddChangePresseProductDialog extends BaseDialog {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// This sets the soft input mode on the activity's window, not on the dialog's own window.
-		// The setting stays on the activity after this dialog is gone.
-		activity.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		// Get the layout inflater
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -100,7 +95,11 @@ public class AddChangePresseProductDialog extends BaseDialog {
 		showBarcodeFormatsListView();
 
 		builder.setView(addChangePresseProductDialogForm);
-		return builder.create();
+		AlertDialog dialog = builder.create();
+		// Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+		// activity's window is left as it was.
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		return dialog;
 	}
 
 	public void showControllButtons() {

@@ -83,11 +83,6 @@ public class AddNewCustomerDialog  extends  BaseDialog {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
 
-        // This applies to the host activity's window. The soft keyboard is requested whenever that
-        // window gains focus, so text entry starts without an extra tap.
-        activity.getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -106,7 +101,11 @@ public class AddNewCustomerDialog  extends  BaseDialog {
 
         builder.setView(addNewCustomerDialogForm);
 
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        // Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+        // activity's window is left as it was.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        return dialog;
     }
 
     // Cancel and save get the same listener class and are told apart only by their tags. Each tag

@@ -48,11 +48,6 @@ public class AddNewECPaymentTypeDialog extends BaseDialog {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
 
-        // Set on the host activity's window, so the soft keyboard opens whenever that window gains
-        // focus, ready for the name.
-        activity.getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -71,7 +66,11 @@ public class AddNewECPaymentTypeDialog extends BaseDialog {
 
         builder.setView(addNewECPaymentTypeDialogForm);
 
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        // Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+        // activity's window is left as it was.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        return dialog;
     }
 
     // Cancel and save share one listener class and are told apart by tag. Both tags must be set

@@ -67,11 +67,6 @@ public class ChangeBarcodeFieldDialog extends BaseDialog {
 
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		// Set on the host activity's window before the dialog is built. Nothing here resets it, so
-		// it stays in effect after the dialog closes.
-		activity.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		int layoutID = getLayoutResourceID(activity,
@@ -82,7 +77,11 @@ public class ChangeBarcodeFieldDialog extends BaseDialog {
 		initInputsElements();
 		showControllButtons();
 		builder.setView(changeBarcodeFormatFieldDialogForm);
-		return builder.create();
+		AlertDialog dialog = builder.create();
+		// Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+		// activity's window is left as it was.
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		return dialog;
 	}
 
 	public void showControllButtons() {

@@ -49,9 +49,6 @@ public class ChangeECPaymentTypeDialog extends BaseDialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // show the soft keyboard for editing
-        activity.getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -68,7 +65,11 @@ public class ChangeECPaymentTypeDialog extends BaseDialog
         builder.setView(changeECPaymentTypeDialogForm);
 
         // Create the AlertDialog object and return it
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        // Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+        // activity's window is left as it was.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        return dialog;
     } // end onCreateDialog(
 
     public void showControllButtons()

@@ -39,9 +39,6 @@ public class ClearDBDialog extends BaseDialog {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-	    // Applies to the hosting activity's window, not the dialog, and is not reset here.
-	    activity.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
 		// Use the Builder class for convenient dialog construction
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -56,7 +53,11 @@ public class ClearDBDialog extends BaseDialog {
 		builder.setView(clearDBDialogForm);
 
 		// Create the AlertDialog object and return it
-		return builder.create();
+		AlertDialog dialog = builder.create();
+		// Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+		// activity's window is left as it was.
+		dialog.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		return dialog;
 	}
 
 	public void showControllButtons() {

@@ -55,12 +55,6 @@ public class FtpSettingsManagerDialog extends BaseDialog {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Set on the activity's window, not the dialog's own, asking for the soft keyboard to be
-        // shown for the text fields.
-        activity.getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -78,7 +72,11 @@ public class FtpSettingsManagerDialog extends BaseDialog {
 		showControllButtons();
 
 		builder.setView(ftpServerSettingsManagerDialogForm);
-		return builder.create();
+		AlertDialog dialog = builder.create();
+		// Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+		// activity's window is left as it was.
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		return dialog;
 	}
 
 	public void showControllButtons() {

@@ -41,11 +41,6 @@ public class OtherProductSettingsDialog extends BaseDialog {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Set on the activity's window, not the dialog's own, asking for the soft keyboard to be
-		// shown for the name field.
-		activity.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -63,7 +58,11 @@ public class OtherProductSettingsDialog extends BaseDialog {
 		showControllButtons();
 
 		builder.setView(otherProductsSettingsDialogForm);
-		return builder.create();
+		AlertDialog dialog = builder.create();
+		// Set on the dialog's own window, so the soft keyboard is shown for its fields and the
+		// activity's window is left as it was.
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		return dialog;
 	}
 
 	public void showControllButtons() {
