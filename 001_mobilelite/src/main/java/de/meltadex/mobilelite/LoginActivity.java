@@ -50,8 +50,6 @@ public class LoginActivity extends BaseActivity implements OnKeyListener {
 	private static long scannedChars = 0;
 	private static long lastScannedTime = 0;
 
-	public Bundle bundleSavedInstanceState;
-
 	public View formView;
 	public Button loginButton;
 	public Button cancelButton;

@@ -73,7 +73,6 @@ public class MainActivity extends BaseActivity {
     public View categorieView;
     public ListView orderListContentView;
     public OrderItems orderItemsList;
-    public Bundle bundleSavedInstanceState;
     public Spinner sessionList;
     
     public View buttonControlsView;

@@ -31,8 +31,6 @@ public class PaymentActivity extends BaseActivity {
     private static final String LOG_TAG = "PaymentActivity";
     private static final boolean PRINT_LOG = false;
 
-    public Bundle bundleSavedInstanceState;
-
     private static BroadcastReceiver mUsbReceiver = new USBBroadcastReceiver();
 
     public Button noButton;

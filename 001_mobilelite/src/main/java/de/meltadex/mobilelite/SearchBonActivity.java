@@ -65,8 +65,6 @@ public class SearchBonActivity extends BaseActivity  {
 	public ListView selectedBonProductsListView;
 	public ArrayList<String> selectedBonProductsListViewArrayList;
 
-	public Bundle bundleSavedInstanceState;
-
 	private static final boolean PRINT_LOG = false;
 	private static final String LOG_TAG = "SearchBonActivity";	
 	

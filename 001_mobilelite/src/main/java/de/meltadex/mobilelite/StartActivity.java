@@ -58,8 +58,6 @@ public class StartActivity extends BaseActivity {
 
 	private ProgressDialog progressDialog;
 	
-	public Bundle bundleSavedInstanceState;
-
 	private static final boolean PRINT_LOG = true;
 	private static final String LOG_TAG = "StartActivity";
 	

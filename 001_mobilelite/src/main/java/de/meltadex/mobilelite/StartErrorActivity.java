@@ -22,8 +22,6 @@ public class StartErrorActivity extends BaseActivity {
 	
 	public TextView messageBoxView;
 	
-	public Bundle bundleSavedInstanceState;
-
 	private static final boolean PRINT_LOG = false;
 	private static final String LOG_TAG = "StartActivity";
 	

@@ -33,11 +33,6 @@ public class CategoriesManagerActivity extends BaseActivity {
     private static final String LOG_TAG = "CategoriesManagerActivity";
     private static final boolean PRINT_LOG = false;
 
-    /**
-     * Shadows the field of the same name in BaseActivity and is never assigned in this class.
-     */
-    public Bundle bundleSavedInstanceState;
-
     public CategoriesManagerFormValues formValues = new CategoriesManagerFormValues();
 
     public TextView messageBox;

@@ -31,8 +31,6 @@ public class CustomersManagerActivity extends BaseActivity {
 	private static final boolean PRINT_LOG = false;
 	
 	
-	public Bundle bundleSavedInstanceState;
-	
 	public CustomersManagerFormValues formValues = new CustomersManagerFormValues();
 	
 	public TextView messageBox;

@@ -30,8 +30,6 @@ public class ECPaymentTypesManagerActivity extends BaseActivity {
 	private static final boolean PRINT_LOG = false;
 	
 	
-	public Bundle bundleSavedInstanceState;
-	
 	public ECPaymentTypesManagerFormValues formValues = new ECPaymentTypesManagerFormValues();
 	
 	

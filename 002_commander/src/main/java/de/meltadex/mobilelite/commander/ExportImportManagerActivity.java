@@ -23,8 +23,6 @@ public class ExportImportManagerActivity extends BaseActivity {
 	private static final boolean PRINT_LOG = false;
 	
 	
-	public Bundle bundleSavedInstanceState;
-	
 	public ExportImportManagerFormValues formValues = new ExportImportManagerFormValues();
 	
 	public TextView messageBoxView;

@@ -36,8 +36,6 @@ public class LoginActivity extends BaseActivity {
     public TextView messageBoxView;
     public View formView;
 
-    public Bundle bundleSavedInstanceState;
-
     private static final boolean PRINT_LOG = false;
     private static final String LOG_TAG = "LoginActivity";
 

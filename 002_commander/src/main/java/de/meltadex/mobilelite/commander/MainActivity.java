@@ -32,8 +32,6 @@ public class MainActivity extends BaseActivity {
 	 * Define Variables
 	 */
 
-	public Bundle bundleSavedInstanceState;
-
 	public TextView messageBoxView;
 	public TextView messageBoxUserInfoView;
 	public TextView messageBoxInfoView;

@@ -31,8 +31,6 @@ public class ParkingSessionsManagerActivity extends BaseActivity {
 	 * Define Variables
 	 */
 
-	public Bundle bundleSavedInstanceState;
-
 	public TextView messageBox;
 
 	public Button controlBackButton;

@@ -33,8 +33,6 @@ public class ProductsManagerActivity extends BaseActivity {
 	
     static private final boolean PRINT_LOG = false;
 	
-	public Bundle bundleSavedInstanceState;
-	
 	public Button controlBackButton;
 	public Button  controlOtherProductsSettingsButton;
 	public Button  controlDeleteProductButton;

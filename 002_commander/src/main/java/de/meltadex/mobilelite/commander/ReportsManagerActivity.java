@@ -29,7 +29,6 @@ public class ReportsManagerActivity extends BaseActivity {
     
     public Button backButton;
     public Button exitButton;
-    public Bundle bundleSavedInstanceState;
     
     public Button timeArtikelReportButton;
     public Button  productsConsistedReportButton;

@@ -29,8 +29,6 @@ public class StartActivity extends BaseActivity {
 	
     static private final boolean PRINT_LOG = false;
     
-    public Bundle bundleSavedInstanceState;
-    
     public static final String ERROR_SYSTEMDATE = "Systemdate is false";
     public static final String ERROR_CHECK_SEC_KEY = "Check sec.key file false";
     public static final String ERROR_CHECK_DATABASE = "Check Database error";

@@ -25,7 +25,6 @@ public class StartErrorActivity extends BaseActivity {
 
     public TextView messageBoxView;
 
-    public Bundle bundleSavedInstanceState;
     public View formView;
 
 

@@ -34,8 +34,6 @@ public class TaxesManagerActivity extends BaseActivity {
 
     public TaxesManagerFormValues formValues = new TaxesManagerFormValues();
 
-    public Bundle bundleSavedInstanceState;
-
     public ListView taxesListView;
     public ArrayList<String> taxesListViewArrayList;
 

@@ -33,8 +33,6 @@ public class UsersManagerActivity extends BaseActivity {
 
     public UsersManagerFormValues formValues = new UsersManagerFormValues();
 
-    public Bundle bundleSavedInstanceState;
-
     public ListView usersListView;
     public ArrayList<String> usersListViewArrayList;
 

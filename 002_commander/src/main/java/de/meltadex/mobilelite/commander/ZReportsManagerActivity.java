@@ -35,8 +35,6 @@ public class ZReportsManagerActivity extends BaseActivity {
 
     public ZReportsManagerFormValues formValues = new ZReportsManagerFormValues();
 
-    public Bundle bundleSavedInstanceState;
-
     public ListView zreportsListView;
     public ArrayList<String> zreportsListViewArrayList;
 
