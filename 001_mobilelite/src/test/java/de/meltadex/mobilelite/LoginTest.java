@@ -170,7 +170,20 @@ public class LoginTest {
 		assertTrue(install.getData().getPath().endsWith("/install/MeltaDexMobileLiteCommander.apk"));
 		assertFalse(login.isFinishing());
 
+		// where no installer takes the package, a browser downloads it, over https
 		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+		packages.addActivityIfNotPresent(browser);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		web.addDataScheme("https");
+		packages.addIntentFilterForActivity(browser, web);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(AppDriver.start(LoginActivity.class, null), "Backoffice installieren");
+		assertEquals("https", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getScheme());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
 		ComponentName commander = new ComponentName(Constants.COMMANDER_PACKAGE_NAME, Constants.COMMANDER_PACKAGE_NAME + ".StartActivity");
 		packages.addActivityIfNotPresent(commander);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

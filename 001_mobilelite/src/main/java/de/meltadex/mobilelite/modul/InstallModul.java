@@ -380,7 +380,7 @@ public class InstallModul {
 	
 	
 	public static void startCommanderDownload(Activity activity) {
-		String url = "http://www.vendor.example/download/AndroidSoft/MobileCommander.apk";
+		String url = "https://www.vendor.example/download/AndroidSoft/MobileCommander.apk";
 	    Intent intentWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
 	    if (intentWeb.resolveActivity(activity.getPackageManager()) != null) {
