@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import de.meltadex.mobilelite.config.Constants;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,12 +98,16 @@ public class OrderEntryTest {
 
 	/** P-B4: a product with open price asks count and price and adds them. */
 	@Test
-	public void openPriceProduct() {
+	public void openPriceProduct() throws Exception {
 		PosSteps.exec("/settings/categories_products_mobilelite.dbc", "update tbl_products set FloatPrice=1 where PLU='303'");
 		acts(main, "Backwaren", "Käsekuchen", "productWithFloatPriceDialogForm_productCount=2",
 				"productWithFloatPriceDialogForm_productPrice=350", "productWithFloatPriceDialogForm_controlOKButton");
 		assertTrue(order(), order().contains("303 Käsekuchen 2 x 3.50 EUR"));
 		assertEquals("K&auml;sekuchen|2|3.5", rows(SETTINGS_DB, TEMP));
+		// the action log has the item with the product's tax ID 2, not the product's own ID 9
+		String log = "";
+		for (File file : new File(Constants.BASE_DIR_PATH + Constants.LOGS_DIR).listFiles()) if (file.isFile()) log += new String(Files.readAllBytes(file.toPath()));
+		assertTrue(log, log.matches("(?s).*;303;9;[^;]*;2;3\\.5;2;.*"));
 	}
 
 	/** P-B5: a free product with name, count, price and the tax from tbl_tax. */

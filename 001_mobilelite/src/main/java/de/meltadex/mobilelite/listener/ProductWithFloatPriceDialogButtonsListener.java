@@ -130,7 +130,7 @@ public class ProductWithFloatPriceDialogButtonsListener implements View.OnTouchL
 		orderItem.setProductCount(productCount);
 		orderItem.setProductPrice(productPrice);
 		
-		orderItem.setProductTaxID(floatProduct.getId());
+		orderItem.setProductTaxID(floatProduct.getProductTaxId());
 		orderItem.setProductTax(floatProduct.getProductTax());
 		orderItem.setMaxProductDiscount(floatProduct.getMaxProductDiscount());
 
