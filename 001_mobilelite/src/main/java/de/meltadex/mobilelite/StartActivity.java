@@ -70,8 +70,9 @@ public class StartActivity extends BaseActivity {
 		super.onCreate( savedInstanceState );
 	    
 				boolean requestResult = requestAppPermissions();
+				// The start goes on in onRequestPermissionsResult, once the user has answered.
 				if( !requestResult ) {
-					Exit();
+					return;
 				}
 	
 		Constants.readProperties( Constants.APPLICATION_CONTEXT );
@@ -296,6 +297,19 @@ public class StartActivity extends BaseActivity {
         
     }
     
+	/**
+	 * With read and write granted the start runs again from onCreate; otherwise the app exits.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (hasReadPermissions() && hasWritePermissions()) {
+			recreate();
+		} else {
+			Exit();
+		}
+	}
+
 	private boolean hasReadPermissions() {
 	   return (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 	}

@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,9 +13,11 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,5 +39,18 @@ public class StartTest {
 		assertTrue(new File(settings, Constants.SETTINGS_FILE_NAME).length() > 0);
 		assertTrue(new File(settings, Constants.CATEGORIES_PRODUCTS_FILE_NAME).length() > 0);
 		assertTrue(new File(Constants.BASE_DIR_PATH + Constants.SALES_DIR, Constants.SALES_FILE_NAME).exists());
+	}
+
+	/** P-A1: a first start without the storage rights asks for them and waits for the answer; granted, the start goes on. */
+	@Test
+	public void firstStartWaitsForTheStorageRights() {
+		AppDriver.stopExit();
+		Constants.BASE_DIR_PATH = "";
+		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertFalse(start.isFinishing());
+		ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(start).getLastRequestedPermission();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+		start.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+		assertEquals(StartErrorActivity.class, AppDriver.follow(start, 30000).getClass());
 	}
 }

@@ -49,8 +49,9 @@ public class StartActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       
+	  // The start goes on in onRequestPermissionsResult, once the user has answered.
 	  if (!requestAppPermissions()) {
-		  Exit();
+		  return;
 	  }
 	  
 	  Constants.readProperties(Constants.APPLICATION_CONTEXT);
@@ -158,6 +159,19 @@ public class StartActivity extends BaseActivity {
 	    return false;
 	}
 	
+	/**
+	 * With read and write granted the start runs again from onCreate; otherwise the app exits.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+	    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	    if (hasReadPermissions() && hasWritePermissions()) {
+	        recreate();
+	    } else {
+	        Exit();
+	    }
+	}
+
 	private boolean hasReadPermissions() {
 	    return (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 	}

@@ -1,15 +1,18 @@
 package de.meltadex.mobilelite.commander;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -26,5 +29,17 @@ public class StartTest {
 		assertEquals(StartErrorActivity.class, shown.getClass());
 		String message = ((TextView) shown.findViewById(R.id.startForm_messageBox)).getText().toString();
 		assertEquals(shown.getString(R.string.ERROR_CHECK_SEC_KEY), message);
+	}
+
+	/** C-A1: a first start without the storage rights asks for them and waits for the answer; granted, the start goes on. */
+	@Test
+	public void firstStartWaitsForTheStorageRights() {
+		AppDriver.stopExit();
+		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertFalse(start.isFinishing());
+		ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(start).getLastRequestedPermission();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+		start.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+		assertEquals(StartErrorActivity.class, AppDriver.follow(start, 30000).getClass());
 	}
 }
