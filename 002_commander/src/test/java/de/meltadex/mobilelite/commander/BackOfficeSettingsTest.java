@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import de.meltadex.mobilelite.commander.config.Constants;
 import de.meltadex.mobilelite.commander.modul.SettingsParameterModul;
@@ -15,6 +16,8 @@ import org.apache.ftpserver.FtpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** C-J15..C-J19: FTP, firm data, general, TSE and extra-scripts settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,12 +108,10 @@ public class BackOfficeSettingsTest {
 			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerDir=kasse");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userName=kasse");
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userPassword=falsch");
-			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerTest");
-			assertEquals(activity.getString(R.string.ftp_server_check_error), AppDriver.toast());
+			assertEquals(activity.getString(R.string.ftp_server_check_error), ftpTest(activity));
 
 			AppDriver.act(activity, "ftpServerManagerDialogForm_userPassword=geheim");
-			AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerTest");
-			assertEquals(activity.getString(R.string.ftp_server_check_succesfull), AppDriver.toast());
+			assertEquals(activity.getString(R.string.ftp_server_check_succesfull), ftpTest(activity));
 			String[] uploaded = new File(home, "kasse").list();
 			assertEquals(1, uploaded.length);
 			assertTrue(uploaded[0].endsWith("_Printer_test_site.tpl"));
@@ -122,5 +123,17 @@ public class BackOfficeSettingsTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Taps the FTP test: the screen is free again at once, not after a fixed 5 s, and the result comes as a toast. */
+	private static String ftpTest(Activity activity) throws InterruptedException {
+		ShadowToast.reset();
+		long tapped = System.currentTimeMillis();
+		AppDriver.act(activity, "ftpServerManagerDialogForm_ftpServerTest");
+		assertTrue(System.currentTimeMillis() - tapped < 5000);
+		for (long end = tapped + 20000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		return AppDriver.toast();
 	}
 }

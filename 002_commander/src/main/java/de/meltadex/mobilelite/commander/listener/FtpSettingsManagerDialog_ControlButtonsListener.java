@@ -49,14 +49,22 @@ public class FtpSettingsManagerDialog_ControlButtonsListener implements View.OnT
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             TextView view = (TextView) inputView;
             if (view.getTag().toString().equals(Constants.CONTROL_TEST_FTP_SERVER_TAG)) {
-                // FTP Server check Button
-                boolean check = testFtpServer();
-                // The test saves nothing; it uses whatever is currently typed in the dialog.
-                if(check) {
-                    StringsUtil.showAlertMessageFromResource(activity, R.string.ftp_server_check_succesfull);
-                } else {
-                    StringsUtil.showAlertMessageFromResource(activity, R.string.ftp_server_check_error);
-                }
+                // FTP Server check Button: the test runs off the UI thread, its result is shown on it
+                new Thread() {
+                    public void run() {
+                        final boolean check = testFtpServer();
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                // The test saves nothing; it uses whatever is currently typed in the dialog.
+                                if(check) {
+                                    StringsUtil.showAlertMessageFromResource(activity, R.string.ftp_server_check_succesfull);
+                                } else {
+                                    StringsUtil.showAlertMessageFromResource(activity, R.string.ftp_server_check_error);
+                                }
+                            }
+                        });
+                    }
+                }.start();
                 return false;
             } else if (view.getTag().toString().equals(Constants.CONTROL_CANCEL_BOTTON_TAG)) {
                 // Cancel Button
@@ -90,11 +98,11 @@ public class FtpSettingsManagerDialog_ControlButtonsListener implements View.OnT
         String remoteFileName = DevicesUtil.getDeviceID() + "_" + date + "_" + SSS_test_fileName;
 
         FtpUploadUtil ftpUpload = new FtpUploadUtil(ftpServerIP, ftpServerPort, ftpServerUsername, ftpServerPassword, localFilePath, remoteFileName, ftpServerDir);
-        ftpUpload.execute();
-        // wait 5 sec. for the upload
-        DevicesUtil.Sleep(5000);
-        // The flag is read after a fixed 5000 ms pause on the calling thread, so the touch handler
-        // blocks that long; the result is whatever the upload has set by then.
+        // The calling thread waits until the upload has ended, however long it takes.
+        try {
+            ftpUpload.execute().get();
+        } catch (Exception e) {
+        }
         return ftpUpload.isUploadFlag();
     }
 
