@@ -1,6 +1,7 @@
 package de.meltadex.mobilelite.commander;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PrinterListener;
 
@@ -208,7 +210,9 @@ public class ReportsTest {
 			assertTrue(printed("Kassenbestand").contains("Z-Abschlag"));
 			assertEquals(0, new File(ftpHome, "public").listFiles().length);
 			setting("USE_FTP_SERVER_BACKUP", "true");
+			long tapped = System.currentTimeMillis();
 			AppDriver.act(archive, "Drucken");
+			assertTrue("held for a fixed 5 s", System.currentTimeMillis() - tapped < 5000);
 
 			String paper = printed("Kassenbestand");
 			assertTrue(paper, paper.contains("Z-Abschlag") && paper.contains("Nr.: 1") && paper.contains("Umsatz brutto       8.90 EUR"));
@@ -291,6 +295,29 @@ public class ReportsTest {
 		String content = read(csv);
 		assertTrue(content, content.startsWith("Kassenprotokoll;") && content.contains("2;102;Cola 0,33l;   2.80;5.60; 19")
 				&& content.contains("1;302;Brezel;   0.90;0.90;  7") && content.contains("Umsatz brutto;     8.90"));
+	}
+
+	/** C-J1, C-J4: a report that fails (here the sales file is gone) closes its spinner and shows the error. */
+	@Test
+	public void failedReportsCloseTheirSpinners() throws Exception {
+		File sales = new File(Constants.BASE_DIR_PATH + Constants.SALES_DIR, Constants.SALES_FILE_NAME);
+		assertTrue(sales.renameTo(new File(sales.getPath() + "_away")));
+		String error = errorAfter(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_timeArtikelReportButton");
+		assertTrue(error, error.startsWith("android.database.sqlite.SQLiteException"));
+		error = errorAfter(AppDriver.start(MainActivity.class, session), "formFrame_zPartReportButton");
+		assertTrue(error, error.startsWith("android.database.sqlite.SQLiteException"));
+		error = errorAfter(AppDriver.start(ReportsManagerActivity.class, session), "menuFrame_zPartReportButton");
+		assertTrue(error, error.startsWith("android.database.sqlite.SQLiteException"));
+	}
+
+	private static String errorAfter(Activity activity, String button) throws Exception {
+		ShadowToast.reset();
+		AppDriver.act(activity, button);
+		for (long end = System.currentTimeMillis() + 8000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 
 	/** C-J5: the stock report lists every product with its stock and prints it. */

@@ -257,7 +257,8 @@ public class ControlButtonsListener implements View.OnTouchListener {
 					}
 									
 				} catch (Exception e) {
-					
+					progressDialog.dismiss();
+					StringsUtil.showMessageInThread(activity, e.toString());
 				}
 			}
 		};

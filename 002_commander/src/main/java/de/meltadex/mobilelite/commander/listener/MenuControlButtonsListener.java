@@ -208,7 +208,8 @@ public class MenuControlButtonsListener implements View.OnTouchListener {
                     ZPartPaymentDialog zPartPaymentDialog = new ZPartPaymentDialog(activity, newZPartPayment);
                     zPartPaymentDialog.show(fm, "ZPartPaymentDialog");
                 } catch (Exception e) {
-
+                    progressDialog.dismiss();
+                    StringsUtil.showMessageInThread(activity, e.toString());
                 }
             }
         };

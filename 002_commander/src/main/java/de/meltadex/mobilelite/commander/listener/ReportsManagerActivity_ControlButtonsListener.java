@@ -155,7 +155,8 @@ public class ReportsManagerActivity_ControlButtonsListener implements
 									"TimePeriodArtikelsReportDialog");
 
 				} catch (Exception e) {
-
+					progressDialog.dismiss();
+					StringsUtil.showMessageInThread(activity, e.toString());
 				}
 			};
 		}.start();
@@ -197,7 +198,8 @@ public class ReportsManagerActivity_ControlButtonsListener implements
 									"TimePeriodZPartPaymentDialog");
 
 				} catch (Exception e) {
-
+					progressDialog.dismiss();
+					StringsUtil.showMessageInThread(activity, e.toString());
 				}
 			};
 		}.start();

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 /*
  * Routines to save information to files and to transfer it to other systems,
@@ -262,10 +263,11 @@ public class CommunicateModul {
         String fileName = DevicesUtil.getDeviceID() +"_"+dateFinish+"."+Constants.ZPART_FILE_EXTENSION;
 
         final FtpUploadUtil ftpUploadUtil = new FtpUploadUtil(ftpServerAdress, ftpServerPort, ftpUserName, ftpUserPass, localFilePath,  fileName, ftpremoteDirectory);
-        // execute uploading
-        ftpUploadUtil.execute();
-        // wait, then get the upload flag
-        DevicesUtil.Sleep(5000);
+        // execute uploading, wait until it has ended but at most 5 sec., then get the upload flag
+        try {
+            ftpUploadUtil.execute().get(5000, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+        }
         return ftpUploadUtil.isUploadFlag();
 
     }
