@@ -342,10 +342,10 @@ public class StornedOrderItem implements Serializable, Cloneable {
 		return result;
 	}
 
-	public CompositeOrderItem cloneCompositeOrderItem() {
-		CompositeOrderItem result = null;
+	public StornedOrderItem cloneCompositeOrderItem() {
+		StornedOrderItem result = null;
 		try {
-			result = (CompositeOrderItem) clone();
+			result = (StornedOrderItem) clone();
 		} catch (Exception e) {
 		}
 		return result;
