@@ -53,9 +53,9 @@ public class ProductsModul {
 		
 		buttonList.add(back_bottonParameter);
 		
-		// Page numbers start at 1. Page 3 with buttons_count 8 starts at list index 16. Negative
-		// pages start from the first product.
-		int startcount_offset=(categorie_page_number-1)*buttons_count;
+		// Page numbers start at 1, and each page holds buttons_count-1 products. Page 3 with
+		// buttons_count 8 starts at list index 14. Negative pages start from the first product.
+		int startcount_offset=(categorie_page_number-1)*(buttons_count-1);
 		if (categorie_page_number < 0) {
 			startcount_offset=0;
 		}
