@@ -164,12 +164,14 @@ public class DATEVExportModul {
 			if (saveFailed) {
 				return;
 			}
-			ZipUtil.zipFolderFiles(exportDirectoryPath, fullZipFileName);
+			if (!ZipUtil.zipFolderFiles(exportDirectoryPath, fullZipFileName)) {
+				return;
+			}
 			
 			Date exportEndDate = new Date();
 			String exportEndDateString = DateUtils.getFormatedString(exportEndDate, Config.BON_FILE_DATE_FORMAT);
 			
-			// Written only after the zip call returns. Its name uses the end time, and its content
+			// Written only after the zip was written. Its name uses the end time, and its content
 			// holds both the start and the end stamps.
 			String exportJobFileDirectoryPath =
 					exportDirPath + File.separator + "SUCCESS_EXPORT_" + exportEndDateString;

@@ -18,9 +18,10 @@ public class ZipUtil {
 	/**
 	 * Only regular files directly in the folder are zipped, named without a path; subfolders are
 	 * skipped. aFolderName must be an existing directory. Otherwise listFiles gives null, and the
-	 * NullPointerException reaches the caller, because only IOException is caught.
+	 * NullPointerException reaches the caller, because only IOException is caught. Returns false
+	 * when reading a file or writing the archive failed.
 	 */
-	public static void zipFolderFiles(String aFolderName, String aZipFileName) {
+	public static boolean zipFolderFiles(String aFolderName, String aZipFileName) {
 		try {
             FileOutputStream lFileOutputStream = new FileOutputStream(aZipFileName);
             ZipOutputStream lZipOutputStream = new ZipOutputStream(lFileOutputStream);
@@ -47,7 +48,9 @@ public class ZipUtil {
             lZipOutputStream.close();
             }
         } catch (IOException e) {
+            return false;
         }
+        return true;
     } 
 	
 	/**
