@@ -98,7 +98,7 @@ public class ZReportDBAdapter extends SalesDBAdapter {
 
     public Vector<ZPartPayment> getAllZPartPaymentsFromDate(long dateFrom) {
         Cursor cursor = null;
-        String query = "SELECT * FROM " + DB_TABLE_NAME + " where Date > ? order by ID desc";
+        String query = "SELECT * FROM " + DB_TABLE_NAME + " where EndDate > ? order by ID desc";
         cursor = mDb.rawQuery(query, new String[] { "" + dateFrom });
         Vector<ZPartPayment> zPartPayments = new Vector<ZPartPayment>();
         ZPartPayment zPartPayment = null;

@@ -268,9 +268,9 @@ public class ZReportDBAdapter extends SalesDBAdapter {
      */
     public Vector<ZPartPayment> getAllZPartPaymentsFromDate(long date)
     {
-		// The comparison is strict, so rows whose Date equals the given value are not included.
+		// The comparison is strict, so rows whose EndDate equals the given value are not included.
 		// The bound is passed as a string argument.
-		String query = "SELECT * FROM " + DB_TABLE_NAME + " where Date > ? order by ID desc";
+		String query = "SELECT * FROM " + DB_TABLE_NAME + " where EndDate > ? order by ID desc";
 
 		String args[] = {""+date};
 
