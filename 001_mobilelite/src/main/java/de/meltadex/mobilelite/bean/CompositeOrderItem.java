@@ -307,7 +307,7 @@ public class CompositeOrderItem implements Serializable, ToCSV {
    // Column order is the row format, and moving a field shifts every later column. Each value, the
    // last included, is followed by the separator, then LINE_END closes the row. The date goes out
    // as raw milliseconds, e.g. 1000 ms after the epoch as "1000". Floats use Java's default form,
-   // e.g. 5 as "5.0", and storno as "true" or "false".
+   // e.g. 5 as "5.0". The storno flag is not written.
    String csvString = 
     id + CSV_SEPARATER
    + itemIdName + CSV_SEPARATER
