@@ -46,6 +46,9 @@ public class BaseActivity extends Activity {
 		if (this.bundleSavedInstanceState == null) {
 			this.bundleSavedInstanceState = new Bundle();
 		}
+		// The dialogs get their activity and data through their constructors, so the system
+		// cannot rebuild them from a saved state: they are not restored.
+		this.bundleSavedInstanceState.remove("android:fragments");
 
 		super.onCreate(this.bundleSavedInstanceState);
 

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PrinterListener;
@@ -108,6 +111,12 @@ public class OrderEntryTest {
 		String log = "";
 		for (File file : new File(Constants.BASE_DIR_PATH + Constants.LOGS_DIR).listFiles()) if (file.isFile()) log += new String(Files.readAllBytes(file.toPath()));
 		assertTrue(log, log.matches("(?s).*;303;9;[^;]*;2;3\\.5;2;.*"));
+		// a restore (after the process was ended, or a configuration change) with the dialog open brings back the screen
+		acts(main, "Käsekuchen");
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(main, state);
+		Activity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+		assertTrue(AppDriver.texts(restored).contains("Zahlen"));
 	}
 
 	/** P-B5: a free product with name, count, price and the tax from tbl_tax. */

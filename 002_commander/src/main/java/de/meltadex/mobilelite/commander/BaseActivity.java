@@ -94,6 +94,9 @@ public class BaseActivity extends Activity {
 		if (savedInstanceState == null) {
 			bundleSavedInstanceState = new Bundle();
 		}
+		// The dialogs get their activity and data through their constructors, so the system
+		// cannot rebuild them from a saved state: they are not restored.
+		bundleSavedInstanceState.remove("android:fragments");
         super.onCreate(bundleSavedInstanceState);
 
         activitysSession = new ActivitysSession();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 
 import de.meltadex.mobilelite.commander.config.Constants;
@@ -15,6 +17,7 @@ import java.nio.file.Files;
 import org.apache.ftpserver.FtpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,12 @@ public class BackOfficeSettingsTest {
 
 		assertEquals("Kasse Theke", setting("CASSE_NAME"));
 		assertEquals(String.valueOf(!useTse), setting("USE_TSE"));
+		// a restore (after the process was ended, or a configuration change) with the dialog open brings back the menu
+		AppDriver.act(activity, "formFrame_settingsManagerButton");
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+		Activity restored = Robolectric.buildActivity(MainActivity.class, activity.getIntent()).setup(state).get();
+		assertTrue(restored.findViewById(R.id.formFrame_settingsManagerButton).isShown());
 	}
 
 	@Test
