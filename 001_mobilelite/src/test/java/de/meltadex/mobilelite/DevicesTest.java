@@ -90,7 +90,7 @@ public class DevicesTest {
 		return ((TextView) content).getText().toString();
 	}
 
-	/** P-E5 (and the pole display's device file): the address picks the transport: network socket, device file, built-in Sunmi printer, Bluetooth. */
+	/** P-E5 (and the pole display's device file): the address picks the transport: network socket, device file, built-in Sunmi printer and its customer display, Bluetooth. */
 	@Test
 	public void printRoutingByAddressForm() throws Exception {
 		AppDriver.behindKeyCheck();
@@ -118,6 +118,15 @@ public class DevicesTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
+		assertEquals("Testdruck\n", sunmi.received.toString("US-ASCII"));
+		// the same device's customer display shows its text; the paper gets none of it
+		Thread display = new Thread(() -> CustomerDisplayModul.startPrintCustomerDisplayThread("binder:002", 0, "Summe 2.40".getBytes()));
+		display.start();
+		while (display.isAlive()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("Summe 2.40", sunmi.display);
 		assertEquals("Testdruck\n", sunmi.received.toString("US-ASCII"));
 
 		BluetoothSocket bluetooth = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")

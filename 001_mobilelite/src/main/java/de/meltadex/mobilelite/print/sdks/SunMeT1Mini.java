@@ -15,7 +15,7 @@ import woyou.aidlservice.jiuiv5.IWoyouService;
 import woyou.aidlservice.jiuiv5.PrinterCallback;
 
 /**
- * Sends raw print data to the Sunmi woyou printer service.
+ * Sends raw print data to the Sunmi woyou printer service, and text to its customer display.
  */
 
 
@@ -57,7 +57,7 @@ public class SunMeT1Mini {
 			 DevicesUtil.Sleep(500);
 			 
 			 if(sunMeT1Mini.isConnect()) {
-				 sunMeT1Mini.sendRawData(text.getBytes());
+				 sunMeT1Mini.sendLCDString(text);
 				 break;
 			 }
 		 }
@@ -123,6 +123,16 @@ public class SunMeT1Mini {
 		}
 		try {
 			woyouService.sendRAWData(data, null);
+		} catch (RemoteException e) {
+		}
+	}
+
+	private void sendLCDString(String text) {
+		if (woyouService == null) {
+			return;
+		}
+		try {
+			woyouService.sendLCDString(text, null);
 		} catch (RemoteException e) {
 		}
 	}
