@@ -609,7 +609,8 @@ public class PaidArtikelsReport implements Serializable, ToCSV, Cloneable {
 	
 	
 	/**
-	 * Every value is followed by a separator, and no line end is appended.
+	 * Every value is followed by a separator, and no line end is appended. The report has no cash
+	 * box or category figures, so the last three columns of the header stay empty.
 	 */
 	@Override
 	public String toCSV() {
@@ -642,9 +643,6 @@ public class PaidArtikelsReport implements Serializable, ToCSV, Cloneable {
    		RES += totalSoldProductsCount + CSV_SEPARATER;
    		RES += totalInputMoney + CSV_SEPARATER;
    		RES += totalInputMoneyCount + CSV_SEPARATER;
-   		RES += totalOutputMoney + CSV_SEPARATER;
-   		RES += totalOutputMoney + CSV_SEPARATER;
-   		RES += totalOutputMoneyCount + CSV_SEPARATER;
    		RES += totalOutputMoney + CSV_SEPARATER;
    		RES += totalOutputMoneyCount + CSV_SEPARATER;
 		

@@ -55,9 +55,9 @@ public class ZipUtil {
 	
 	/**
 	 * Entry names start with the folder's own name: "/x/data" holding "a.txt" yields "data/a.txt".
-	 * Every failure is swallowed.
+	 * Returns false when a folder could not be listed, or reading or writing failed.
 	 */
-	public static void zipFolderWithSubFolder(String aFolderName, String aZipFileName) {
+	public static boolean zipFolderWithSubFolder(String aFolderName, String aZipFileName) {
 		try {
             FileOutputStream lFileOutputStream = new FileOutputStream(aZipFileName);
             ZipOutputStream lZipOutputStream = new ZipOutputStream(lFileOutputStream);
@@ -68,7 +68,9 @@ public class ZipUtil {
 			lZipOutputStream.close();	        
 	        }
 		} catch (Exception e) {
+			return false;
 		}
+		return true;
 	}
 	
 	// flag == true: nur einen leeren Ordner-Eintrag anlegen
