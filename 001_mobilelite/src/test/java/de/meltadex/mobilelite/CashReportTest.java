@@ -78,9 +78,13 @@ public class CashReportTest {
 		try (PrinterListener printer = new PrinterListener(0)) {
 			Activity a = PosSteps.pay(PosSteps.login(printer), printer, "1", "Cola 0,33l");
 			User other = new User();
-			other.setId(2);
+			other.setId(100);
 			other.setName("Kellner");
 			PaymentModul.createNewInputMoneyBon(50, "Wechselgeld", other);
+			// the order number is the time's last eight digits and the user ID, however long that is
+			assertTrue(PosSteps.bon("2").getPaymentOrdersNumber().matches("\\d{8}100"));
+			// the rate changed after the sale (as on 1 July 2020): the sale still counts at its own rate
+			PosSteps.exec("/settings/categories_products_mobilelite.dbc", "update tbl_tax set Tax=16 where ID=1");
 
 			a = PosSteps.acts(a, "Funktionen", "X-Bericht");
 			String shown = AppDriver.texts(a).toString();

@@ -76,6 +76,13 @@ public class JournalTest {
 			PosSteps.waitFor(printer, 1);
 			assertTrue(printer.getReceivedText().contains("Einlage"));
 			assertTrue(printer.getReceivedText().contains("Wechselgeld"));
+			printer.clear();
+
+			// the rate changed after the sale (as on 1 July 2020): the reprint still has the bon's tax line
+			PosSteps.exec("/settings/categories_products_mobilelite.dbc", "update tbl_tax set Tax=16 where ID=1");
+			PosSteps.acts(a, "searchBonForm_bonListView#1", "Bon drucken");
+			PosSteps.waitFor(printer, 1);
+			assertTrue(printer.getReceivedText(), printer.getReceivedText().contains("19%    2.35    0.45    2.80"));
 		}
 	}
 

@@ -112,8 +112,7 @@ public class Bon extends PaidOrders implements Serializable, ToCSV {
 	public void calculateBon(){
 		
 		// Totals are added onto the existing per-rate entries, so those must hold zero before each
-		// call. An item whose rate has no entry throws on the null entry and is left out of the
-		// tax totals, though it is already counted in the total price and count.
+		// call. An item whose rate has no entry (one no longer in the tax table) gets its own.
 		float absoluteTaxPart;
 		float totalNettoPart;
 		float totalBruttoPart;
@@ -144,6 +143,11 @@ public class Bon extends PaidOrders implements Serializable, ToCSV {
 					
 					// Update taxProducts
 					bonTaxProducts = (BonTaxProducts)taxProducts.get("" + soldProduct.getProductTax());
+					if (bonTaxProducts == null){
+						bonTaxProducts = new BonTaxProducts();
+						bonTaxProducts.setId(soldProduct.getProductTaxID());
+						bonTaxProducts.setTax(soldProduct.getProductTax());
+					}
 					
 					// Prices are gross, so the tax is taken out of them: 11.90 at rate 19 gives
 					// 11.90 / 119 * 19 = 1.90 tax and 10.00 net.

@@ -245,9 +245,16 @@ public class XPartPayment implements Serializable {
 							bonPrice = (soldItem.getProductPrice()-soldItem.getProductDiscount()) * soldItem.getProductCount();
 							
 							// The key is the tax rate as a string, the same form
-							// setBonTaxProductsList stores. If this rate has no entry, the calls
-							// below throw and the empty catch skips the rest of this item.
+							// setBonTaxProductsList stores. A rate that has no entry (one no
+							// longer in the tax table) gets its own.
 							taxBonProducts = (BonTaxProducts) taxProducts.get(""+soldItem.getProductTax());
+							if (taxBonProducts == null)
+							{
+								taxBonProducts = new BonTaxProducts();
+								taxBonProducts.setId(soldItem.getProductTaxID());
+								taxBonProducts.setTax(soldItem.getProductTax());
+								taxProducts.put(""+soldItem.getProductTax(), taxBonProducts);
+							}
 							
 							// all Tax products-------------------------------------
 							absoluteTax = bonPrice / (100 + (float) soldItem.getProductTax()) * (float) soldItem.getProductTax();

@@ -85,7 +85,7 @@ public class ProductOrderItemConverter {
 
 		// The order number sequence is fetched per personalId, so all orders without a user share
 		// the sequence for id 0.
-		int paymentOrdersNumber = PaymentModul.getNextPaymentOrdersNumber(personalId);
+		long paymentOrdersNumber = PaymentModul.getNextPaymentOrdersNumber(personalId);
 		paidOrders.setPaymentOrdersNumber("" + paymentOrdersNumber);
 
 		paidOrders.setShippingAdress(paymentActivityFormValues.shippingAddress);

@@ -78,14 +78,15 @@ public class PaymentModul {
 			return csvStr;
 			}
    // =========================================================================
-		public static int getNextPaymentOrdersNumber(int userID){
+		public static long getNextPaymentOrdersNumber(int userID){
 			Date currentTime = new Date();
 			long loginTimeAsLong = currentTime.getTime();
-			// Time and user id are concatenated as text, not added
+			// Time and user id are concatenated as text, not added; from user id 10 on the number
+			// has ten digits or more, so it is a long.
 			String paymentOrdersNumberStr=""+loginTimeAsLong+userID;
 			paymentOrdersNumberStr=paymentOrdersNumberStr.substring(5);
-			int paymentOrdersNumberInt=ParserUtils.getIntFromString(paymentOrdersNumberStr);
-			return paymentOrdersNumberInt;
+			long paymentOrdersNumberLong=ParserUtils.getLongFromString(paymentOrdersNumberStr);
+			return paymentOrdersNumberLong;
 			}
     // =========================================================================
 		public static String getNextBonNumberFromConfig(){
@@ -162,7 +163,7 @@ public class PaymentModul {
     // =========================================================================
 		public static boolean createNewInputMoneyBon(float summ, String comment, User user) {
 			String bonNumber=getNextBonNumber();
-			int paymentOrdersNumber=getNextPaymentOrdersNumber(user.getId());
+			long paymentOrdersNumber=getNextPaymentOrdersNumber(user.getId());
 			Date currentDate=new Date();
 			// 1) PaidOrders
 	    PaidOrders newPaidOrders = createNewInputMoneyBonsPaidOrders(summ, comment, user);
@@ -207,7 +208,7 @@ public class PaymentModul {
 				summ=-summ;
 				}
 			String bonNumber=getNextBonNumber();
-			int paymentOrdersNumber=getNextPaymentOrdersNumber(user.getId());
+			long paymentOrdersNumber=getNextPaymentOrdersNumber(user.getId());
 			Date currentDate=new Date();
 			// 1) PaidOrders
 	    PaidOrders newPaidOrders = createNewOutputMoneyBonsPaidOrders(summ, comment, user);

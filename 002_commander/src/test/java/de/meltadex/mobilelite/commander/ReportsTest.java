@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Environment;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import de.meltadex.mobilelite.commander.bean.ActivitysSession;
@@ -302,22 +304,36 @@ public class ReportsTest {
 	public void failedReportsCloseTheirSpinners() throws Exception {
 		File sales = new File(Constants.BASE_DIR_PATH + Constants.SALES_DIR, Constants.SALES_FILE_NAME);
 		assertTrue(sales.renameTo(new File(sales.getPath() + "_away")));
-		String error = errorAfter(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_timeArtikelReportButton");
+		String error = messageAfter(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_timeArtikelReportButton");
 		assertTrue(error, error.startsWith("android.database.sqlite.SQLiteException"));
-		error = errorAfter(AppDriver.start(MainActivity.class, session), "formFrame_zPartReportButton");
+		error = messageAfter(AppDriver.start(MainActivity.class, session), "formFrame_zPartReportButton");
 		assertTrue(error, error.startsWith("android.database.sqlite.SQLiteException"));
-		error = errorAfter(AppDriver.start(ReportsManagerActivity.class, session), "menuFrame_zPartReportButton");
+		error = messageAfter(AppDriver.start(ReportsManagerActivity.class, session), "menuFrame_zPartReportButton");
 		assertTrue(error, error.startsWith("android.database.sqlite.SQLiteException"));
 	}
 
-	private static String errorAfter(Activity activity, String button) throws Exception {
+	private static String messageAfter(Activity activity, String button) throws Exception {
 		ShadowToast.reset();
 		AppDriver.act(activity, button);
 		for (long end = System.currentTimeMillis() + 8000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+		View view = ShadowToast.getLatestToast().getView();
+		return view instanceof TextView ? ((TextView) view).getText().toString() : AppDriver.toast();
+	}
+
+	/** C-J1: after three years of daily Z reports the empty check takes its time, and both Z report buttons still say so. */
+	@Test
+	public void emptyZReportIsReportedHoweverLongTheCheckTakes() throws Exception {
+		ReportsModul.saveAndPrintZPartPayment(session.getLoggedUser(), ReportsModul.makeNewZPartPayment());
+		printed("Kassenbestand");
+		SQLiteDatabase sales = SQLiteDatabase.openDatabase(new File(Constants.BASE_DIR_PATH + Constants.SALES_DIR, Constants.SALES_FILE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		sales.execSQL("WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 1000) INSERT INTO tbl_zreports (ReportNumber, StartDate, EndDate, PersonalName)"
+				+ " SELECT ReportNumber, StartDate, EndDate, PersonalName FROM n, tbl_zreports WHERE ID = 1");
+		sales.close();
+		assertEquals("Keine Umsätze für einen Z-Abschluss vorhanden.", messageAfter(AppDriver.start(MainActivity.class, session), "formFrame_zPartReportButton"));
+		assertEquals("Keine Umsätze für einen Z-Abschluss vorhanden.", messageAfter(AppDriver.start(ReportsManagerActivity.class, session), "menuFrame_zPartReportButton"));
 	}
 
 	/** C-J5: the stock report lists every product with its stock and prints it. */
@@ -335,12 +351,14 @@ public class ReportsTest {
 	@Test
 	public void pressReportCountsPressArticles() throws Exception {
 		bon("3", PaidOrders.PAYMENT_MODE_CASCH, new Object[] { "4141234501508", "Zeitung", 1, 1.50f, 1, 19f, 0, "" });
+		// sold at a rate that is no longer in the tax table (5 %, as in the second half of 2020)
+		bon("4", PaidOrders.PAYMENT_MODE_CASCH, new Object[] { "4141234501508", "Zeitung", 1, 2.00f, 3, 5f, 0, "" });
 		Activity reports = tapForDialog(AppDriver.start(ReportsManagerActivity.class, session), "reportsManagerFrame_presseReportButton");
 		String shown = shown(reports);
-		assertTrue(shown, shown.contains("Gesamtumsatz: 1.50 EUR") && shown.contains("Verkaufte Artikel: 1"));
+		assertTrue(shown, shown.contains("Gesamtumsatz: 3.50 EUR") && shown.contains("Verkaufte Artikel: 2"));
 		AppDriver.act(reports, "Drucken");
 		String paper = printed("Entnahmen");
-		assertTrue(paper, paper.contains("Presseartikel") && paper.contains("Umsatz brutto       1.50 EUR") && paper.contains("Bon-Nr.: 3 - 3"));
+		assertTrue(paper, paper.contains("Presseartikel") && paper.contains("Umsatz brutto       3.50 EUR") && paper.contains("Bon-Nr.: 3 - 4"));
 	}
 
 	private static File awaitExport(String dirPrefix) throws Exception {

@@ -183,10 +183,15 @@ public class  BonsReport implements Serializable, ToCSV, Cloneable{
 							productSum = productPrice * soldProduct.getProductCount();
 
 							// The key is the string form of the product's tax rate, so it must
-							// match the keys written by setBonTaxProductsList. If a rate has no
-							// entry, the next use throws and the catch below skips the rest of
-							// this item, the sold-products count included.
+							// match the keys written by setBonTaxProductsList. A rate that has no
+							// entry (one no longer in the tax table) gets its own.
 							bonTaxProducts = (BonTaxProducts) taxProducts.get("" + soldProduct.getProductTax());
+							if (bonTaxProducts == null) {
+								bonTaxProducts = new BonTaxProducts();
+								bonTaxProducts.setId(soldProduct.getProductTaxID());
+								bonTaxProducts.setTax(soldProduct.getProductTax());
+								taxProducts.put("" + soldProduct.getProductTax(), bonTaxProducts);
+							}
 
 							// Steueranteil aus dem Bruttobetrag
 							tax = (productSum/(productTax+100))*productTax;

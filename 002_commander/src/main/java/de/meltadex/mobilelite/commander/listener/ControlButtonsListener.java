@@ -30,7 +30,6 @@ import de.meltadex.mobilelite.commander.dialogs.SettingsManagerDialog;
 import de.meltadex.mobilelite.commander.dialogs.SystemInfoDialog;
 import de.meltadex.mobilelite.commander.dialogs.ZPartPaymentDialog;
 import de.meltadex.mobilelite.commander.modul.ReportsModul;
-import de.meltadex.mobilelite.commander.util.DevicesUtil;
 import de.meltadex.mobilelite.commander.util.StringsUtil;
 
 @SuppressLint("NewApi")
@@ -42,12 +41,6 @@ public class ControlButtonsListener implements View.OnTouchListener {
 	public MainActivity activity;
 
 	private ProgressDialog progressDialog;
-	/**
-	 * Static flag shared with the Z-report worker thread. The worker sets it when the new Z part
-	 * payment totals zero; the UI thread reads it and resets it.
-	 */
-	public static boolean EMPTY_Z_PART_FLAG = false;
-
 	public ControlButtonsListener(MainActivity activity) {
 		this.activity = activity;
 	}
@@ -246,8 +239,12 @@ public class ControlButtonsListener implements View.OnTouchListener {
 					// A null result is not treated as empty; it goes on to
 					// saveAndPrintZPartPayment.
 					if ((zPartPayment != null) && (zPartPayment.getTotalPrice() == 0)) {
-						EMPTY_Z_PART_FLAG = true;
 						progressDialog.dismiss();
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								StringsUtil.showAlertMessageFromResource(activity, R.string.zpart_payment_ist_empty);
+							}
+						});
 						return;
 					} else {
 						zPartPayment = ReportsModul.saveAndPrintZPartPayment(activity.activitysSession.getLoggedUser(), zPartPayment);
@@ -263,17 +260,6 @@ public class ControlButtonsListener implements View.OnTouchListener {
 			}
 		};
 		t.start();
-		
-		// give the worker thread time to detect an empty Z report
-		DevicesUtil.Sleep(500);
-		// The alert appears only if the worker set the flag within the 500 ms wait. If the worker
-		// sets it later, the flag stays true and the alert shows after the next Z report's wait
-		// instead.
-		if (EMPTY_Z_PART_FLAG) {
-			StringsUtil.showAlertMessageFromResource(activity, R.string.zpart_payment_ist_empty);	
-			// Reset so that the next report starts with the flag cleared.
-			EMPTY_Z_PART_FLAG = false;
-		}
 
 	}	
 	

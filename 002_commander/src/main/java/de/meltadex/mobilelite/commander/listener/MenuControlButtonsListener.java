@@ -29,7 +29,6 @@ import de.meltadex.mobilelite.commander.dialogs.PrepareDBToFirstWorkDialog;
 import de.meltadex.mobilelite.commander.dialogs.SettingsManagerDialog;
 import de.meltadex.mobilelite.commander.dialogs.ZPartPaymentDialog;
 import de.meltadex.mobilelite.commander.modul.ReportsModul;
-import de.meltadex.mobilelite.commander.util.DevicesUtil;
 import de.meltadex.mobilelite.commander.util.StringsUtil;
 
 /**
@@ -46,12 +45,6 @@ public class MenuControlButtonsListener implements View.OnTouchListener {
     public BaseActivity activity;
 
     private ProgressDialog progressDialog = null;
-
-    /**
-     * Static, so it is shared by every instance. Set by the Z report worker thread and cleared
-     * only after the empty-report alert has been shown.
-     */
-    public static boolean EMPTY_Z_PART_FLAG = false;
 
     public MenuControlButtonsListener(BaseActivity activity) {
         this.activity = activity;
@@ -194,10 +187,14 @@ public class MenuControlButtonsListener implements View.OnTouchListener {
                     // Only an exactly zero total counts as empty. A null result skips this test
                     // and goes on to saving.
                     if(newZPartPayment != null && newZPartPayment.getTotalPrice() == 0.0f) {
-                        EMPTY_Z_PART_FLAG = true;
                         // Dismissed before returning so the empty path does not leave the progress
                         // dialog open.
                         progressDialog.dismiss();
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                StringsUtil.showAlertMessageFromResource(activity, R.string.zpart_payment_ist_empty);
+                            }
+                        });
                         return;
                     }
                     // Needs a logged-in session on the activity. The saved result replaces the
@@ -214,13 +211,6 @@ public class MenuControlButtonsListener implements View.OnTouchListener {
             }
         };
         thread.start();
-        // for calculate empty ZParts
-        DevicesUtil.Sleep(500);
-        if(EMPTY_Z_PART_FLAG ) {
-            StringsUtil.showAlertMessageFromResource(activity, R.string.zpart_payment_ist_empty);
-            // Reset so the next Z report starts unflagged.
-            EMPTY_Z_PART_FLAG = false;
-        }
     }
 
     private void showClearDBDialog() {

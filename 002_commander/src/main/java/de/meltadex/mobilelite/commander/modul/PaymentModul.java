@@ -86,15 +86,15 @@ public class PaymentModul {
 	/**
 	 * Builds the number from the current time in milliseconds with the person ID appended, then
 	 * drops the first five characters. Example: time 1234567890123 and ID 4 give "12345678901234",
-	 * which becomes 678901234. A two-digit ID leaves ten digits, which can exceed int range. Two
+	 * which becomes 678901234. A two-digit ID leaves ten digits, so the number is a long. Two
 	 * calls for the same ID in the same millisecond give the same number.
 	 */
-	public static int getNextPaymentOrdersNumber(int personID) {
+	public static long getNextPaymentOrdersNumber(int personID) {
 		Date currentTime = new Date();
 		long currentTimeAsLong = currentTime.getTime();
 		String nextPayOrderNumber = ""+currentTimeAsLong+personID;
 		nextPayOrderNumber = nextPayOrderNumber.substring(5);
-		return ParserUtils.getIntFromString(nextPayOrderNumber);
+		return ParserUtils.getLongFromString(nextPayOrderNumber);
 	}
 
 	/**
